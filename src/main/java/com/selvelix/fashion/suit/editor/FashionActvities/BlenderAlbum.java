@@ -1,0 +1,410 @@
+package com.selvelix.fashion.suit.editor.FashionActvities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selvelix.fashion.suit.editor.R;
+import com.selvelix.fashion.suit.editor.extrasConstant.ApplicationNotification;
+
+import app.album.AlbumAdapter;
+import app.album.AlbumItem;
+import app.album.ImageScanner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import dialog.PurchaseDialog;
+
+import base.BaseActivity;
+
+public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3 {
+    public FirebaseAnalytics analytics;
+    public File directory;
+    public InterstitialAd backPressAd;
+    public LinearLayout bannerContainer;
+    public ProgressDialog progressDialog;
+    public String productId = "remove_ads";
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
+    TextView emptyView;
+    LottieAnimationView animationView;
+    private final String tag = "AlbumActivity";
+    private RecyclerView albumList;
+    private AlbumAdapter adapter;
+    private List<AlbumItem> items;
+    private Purchase purchase;
+    private BillingClient billingClient;
+    private ProductDetails productDetails;
+    private final PurchasesUpdatedListener purchaseListener = (billingResult, purchases) -> {
+        if (billingResult.b() == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
+                handlePurchaseResult(purchase);
+            }
+        } else if (billingResult.b() == 7) {
+            Toast.makeText(getApplicationContext(), "Item Already owned", Toast.LENGTH_SHORT).show();
+            savePurchased(Boolean.valueOf(true));
+        } else {
+            if (billingResult.b() == 1) {
+                Log.i(tag, "onPurchasesUpdated: Purchase Canceled");
+            } else {
+                Log.i(tag, "onPurchasesUpdated: Error");
+            }
+        }
+    };
+
+    private void handlePurchase(Purchase purchase) {
+        Log.e("TAG_INAPP", "handlePurchase : $purchase");
+        if (purchase.b() == 1) {
+            if (!purchase.e()) {
+                e2.a_2 consumeParams =
+                        e2.a_2.b()
+                                .b(purchase.c())
+                                .a();
+
+                e2.b_2 listener = new e2.b_2() {
+                    @Override
+                    public void a(BillingResult billingResult) {
+                        int responseCode = billingResult.b();
+                        String debugMessage = billingResult.a();
+                        Log.e("TAG_INAPP", "response code: " + responseCode);
+                        Log.e("TAG_INAPP", "debugMessage : " + debugMessage);
+                    }
+                };
+
+                billingClient.a(consumeParams, listener);
+            }
+        }
+    }
+
+    private void onPurchaseComplete() {
+        Toast.makeText(getApplicationContext(), "Purchase Complete", Toast.LENGTH_SHORT).show();
+        handlePurchase(purchase);
+        savePurchased(Boolean.valueOf(true));
+    }
+
+    private void hideContent() {
+        animationView.setVisibility(View.GONE);
+        bannerContainer.setVisibility(View.GONE);
+        backPressAd = null;
+        ApplicationNotification.onAdsRemoved();
+    }
+
+    private boolean popBackStack(FragmentManager fragmentManager) {
+        if (fragmentManager != null) {
+            if (fragmentManager.l0() > 0) {
+                fragmentManager.U0();
+                Fragment name = fragmentManager.r0().get(S().l0() - 1);
+                name.O0();
+                return true;
+            } else {
+                List<Fragment> fragments = fragmentManager.r0();
+                if (fragments != null && fragments.size() > 0) {
+                    for (Fragment f : fragments) {
+                        if (f != null && f.l0()) {
+                            if (popBackStack(f.t())) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private void savePurchased(Boolean bool) {
+        preferencesEditor.putBoolean("isPurchased", bool);
+        preferencesEditor.apply();
+        recreate();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.blender_album);
+
+        bannerContainer = findViewById(R.id.banner_containerAlbum);
+        animationView = findViewById(R.id.animation_view);
+        analytics = FirebaseAnalytics.getInstance(this);
+        preferences = getSharedPreferences("removeAdsPref", MODE_PRIVATE);
+        preferencesEditor = preferences.edit();
+        preferencesEditor.putBoolean("isPurchased", preferences.getBoolean("isPurchased", false));
+        preferencesEditor.apply();
+        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        if (!isPurchased()) {
+            startBillingConnection();
+            loadBackPressAd();
+        } else {
+            hideContentItem();
+        }
+
+        animationView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new PurchaseDialog(BlenderAlbum.this).show();
+            }
+        });
+        //Find ID
+        albumList = (RecyclerView) findViewById(R.id.album_list);
+        emptyView = (TextView) findViewById(R.id.directory_empty);
+        Button back_press = (Button) findViewById(R.id.back_press);
+        back_press.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (backPressAd != null) {
+                    backPressAd.show(BlenderAlbum.this);
+                    backPressAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            Log.d("TAG", "The ad was dismissed.");
+                            Intent intent = new Intent(BlenderAlbum.this, MainScreen.class);
+                            startActivity(intent);
+                            finish();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
+                            backPressAd = null;
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            backPressAd = null;
+                            Log.d("TAG", "The ad was shown.");
+                        }
+                    });
+                } else {
+                    Intent intent = new Intent(BlenderAlbum.this, MainScreen.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+        showProgress();
+        directory = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Fashion_SuitZee");
+        if (!directory.exists()) directory.mkdirs();
+        StorageTask(directory);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        analytics.setCurrentScreen(this, "My Album Screen", getClass().getSimpleName());
+    }
+
+    public void startBillingConnection() {
+        billingClient = BillingClient.newBuilder(getApplicationContext())
+                .setListener(purchaseListener)
+                .b()
+                .a();
+
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.b() == 0) {
+                    queryProduct();
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+
+    public void queryProduct() {
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.a()
+                        .setProductList(
+                                v3.f_2.b(new QueryProductDetailsParams.Product[]{
+                                        QueryProductDetailsParams.Product.a()
+                                                .b(getResources().getString(R.string.PRODUCT_ID_INAPP))
+                                                .c("inapp")
+                                                .a()
+                                }))
+                        .a();
+
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult billingResult,
+                          List<ProductDetails> productDetailsList) {
+                if (!productDetailsList.isEmpty()) {
+                    productDetails = productDetailsList.get(0);
+                    runOnUiThread(() -> {
+                        Log.e("s", "queryProduct: sdkfjghdsfjkgfd      "
+                                + "PRODUCT AVAILABLE");
+                    });
+                } else {
+                    Log.e("TAG", "onProductDetailsResponse: No products");
+                }
+
+            }
+        });
+    }
+
+    public void hideContentItem() {
+        runOnUiThread(this::hideContent);
+        Log.d("testing in-app", "hide content item purchased");
+    }
+
+    private void loadBackPressAd() {
+        AdRequest addRequest = new AdRequest.Builder().c();
+        InterstitialAd.load(this, getResources().getString(R.string.am_backpress), addRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                backPressAd = interstitialAd;
+                Log.i(tag, "onAdLoaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                // Handle the error
+                Log.i(tag, loadAdError.c());
+                backPressAd = null;
+            }
+        });
+    }
+
+    private void handlePurchaseResult(Purchase purchase) {
+        this.purchase = purchase;
+        if (purchase.b() == 1) {
+            runOnUiThread(this::onPurchaseComplete);
+        }
+    }
+
+    public void removeItem(int position) {
+        items.remove(position);
+        adapter.notifyItemRemoved(position);
+    }
+
+    public void dismissProgress() {
+        progressDialog.dismiss();
+    }
+
+    public void showProgress() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("");
+        progressDialog.setMessage(getResources().getString(R.string.progress_wait));
+        progressDialog.show();
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(true);
+    }
+
+    @ee.a_2(122)
+    public void StorageTask(File directory) {
+        items = new ArrayList<>();
+        items = new ImageScanner(BlenderAlbum.this).findImages(directory);
+        Log.d("VideoList", "Count:" + items.size());
+        albumList.setHasFixedSize(true);
+        albumList.setLayoutManager(new GridLayoutManager(albumList.getContext(), 2, LinearLayoutManager.VERTICAL
+                , false));
+        adapter = new AlbumAdapter(items, this, true, false);
+        albumList.setAdapter(adapter);
+        albumList.setItemAnimator(new DefaultItemAnimator());
+        if (items.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            albumList.setVisibility(View.GONE);
+        }
+        dismissProgress();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        ee.b_2.d(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void d(int requestCode) {
+
+    }
+
+    @Override
+    public void e(int requestCode, List<String> perms) {
+        finish();
+        Toast.makeText(this, getResources().getString(R.string.message_single_perm), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void E(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void F(int requestCode) {
+        finish();
+    }
+
+    public void backPress(View view) {
+        onBackPressed();
+    }
+
+    public void openFragment(Fragment frag) {
+        Log.i("Fragment", "fragments");
+        FragmentTransaction transaction = S().l();
+        transaction.o(R.id.frame, frag, "fragment_screen");
+        transaction.f(null);
+        transaction.h();
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = S();
+        if (fm.l0() > 0) {
+            popBackStack(fm);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public boolean isPurchased() {
+        return preferences.getBoolean("isPurchased", false);
+    }
+}

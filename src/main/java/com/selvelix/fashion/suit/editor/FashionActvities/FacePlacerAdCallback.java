@@ -1,0 +1,47 @@
+package com.selvelix.fashion.suit.editor.FashionActvities;
+
+import android.util.Log;
+
+import n6.a_2;
+import n6.l_2;
+
+/**
+ * Opens the face placer category at the captured position once the adMobInterstitial ad is
+ * dismissed. It also clears MainScreen's reference to that ad.
+ */
+class FacePlacerAdCallback extends l_2 {
+
+    final MainScreen mainScreen;
+    final int position;
+
+    FacePlacerAdCallback(MainScreen mainScreen, int position) {
+
+        this.mainScreen = mainScreen;
+        this.position = position;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Called when fullscreen content is dismissed.
+        Log.d("TAG", "The ad was dismissed.");
+        // The position was captured at click time. It must still be valid for facePlacerNames.
+        mainScreen.startFacePlacerDress(position);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+        // Called when fullscreen content failed to show.
+        super.onAdFailedToShowFullScreenContent(adError);
+        // Clearing the reference sends later clicks to AppLovin or straight to the category.
+        mainScreen.adMobInterstitial = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Called when fullscreen content is shown.
+        // Make sure to set your reference to null so you don't
+        // show it a second time.
+        mainScreen.adMobInterstitial = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvelix.fashion.suit.editor.extrasConstant;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Returns false from l() in every state.
+ */
+public class CustomLinearLayoutManagerNoScroll extends LinearLayoutManager {
+
+    @Override
+    public boolean l() {
+        return false;
+    }
+
+    /**
+     * Passes a null context to the superclass constructor.
+     */
+    protected CustomLinearLayoutManagerNoScroll() {
+        super(null);
+    }
+}

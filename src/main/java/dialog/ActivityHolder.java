@@ -1,0 +1,15 @@
+package dialog;
+
+import android.content.Context;
+
+/**
+ * Stores both references as given; nothing checks that the context belongs to the activity.
+ */
+public class ActivityHolder {
+    public Context context;
+    public androidx.appcompat.app.c_2 activity;
+    public ActivityHolder(Context ctx, androidx.appcompat.app.c_2 activ) {
+           context = ctx;
+           activity = activ;
+    }
+}

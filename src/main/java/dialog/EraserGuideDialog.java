@@ -1,0 +1,68 @@
+package dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import app.suit.util.AppHelper;
+
+import com.selvelix.fashion.suit.editor.R;
+
+import popup.DialogButton;
+import popup.PopupDialog;
+import prefs.PrefsStore;
+import styled.StyledDialog;
+import styles.HeaderStyle;
+
+/**
+ * Shows a non-cancelable guide and stores its checkbox state under AppHelper.eraserGuideKey.
+ */
+public class EraserGuideDialog {
+    Context context;
+    public boolean agreed;
+    public PrefsStore settings;
+
+    /**
+     * The agree value only seeds the agreed field; the checkbox starts from its layout state.
+     */
+    public EraserGuideDialog(Context ctx, PrefsStore s, boolean agree) {
+        context = ctx;
+        settings = s;
+        agreed = agree;
+    }
+
+    public void showEraserGuide() {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = layoutInflater.inflate(R.layout.dialog_eraser_guide, null);
+        final AppCompatCheckBox check_box_i_agree = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        new StyledDialog.Builder(context)
+                .setTitle(context.getResources().getString(R.string.tv_eraser_guide_title))
+                .setStyle(HeaderStyle.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimaryDark).setCancelable(false)
+                .setCustomView(view)
+                .setPositiveText(context.getResources().getString(R.string.save_ok))
+                .onPositive(new PopupDialog.ButtonCallback() {
+                    @Override
+                    public void onClick(PopupDialog dialog, DialogButton which) {
+                        // The key already follows every toggle, so OK writes the same value again
+                        // and leaves the field and the key in agreement.
+                        agreed = check_box_i_agree.isChecked();
+                        settings.putBoolean(AppHelper.eraserGuideKey, check_box_i_agree.isChecked());
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+
+        // Attached after show(); nothing is stored until the user toggles the box or presses OK.
+        check_box_i_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                boolean isChecked = check_box_i_agree.isChecked();
+                agreed = check_box_i_agree.isChecked();
+                settings.putBoolean(AppHelper.eraserGuideKey, check_box_i_agree.isChecked());
+            }
+        });
+    }
+}

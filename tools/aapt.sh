@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=${1:-target}; case $T in /*) ;; *) T=$PWD/$T;; esac
-mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/native $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 
 res=()
 for aar in $T/aar/*.aar; do

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class ActivityHolder {
     public Context context;
-    public androidx.appcompat.app.c_2 activity;
-    public ActivityHolder(Context ctx, androidx.appcompat.app.c_2 activ) {
+    public androidx.appcompat.app.AppCompatActivity activity;
+    public ActivityHolder(Context ctx, androidx.appcompat.app.AppCompatActivity activ) {
            context = ctx;
            activity = activ;
     }

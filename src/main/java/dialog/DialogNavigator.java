@@ -3,7 +3,7 @@ package dialog;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.InfoDialogFragment;
 
@@ -15,9 +15,9 @@ import options.SpanCount;
 
 public class DialogNavigator {
     public Context context;
-    public androidx.appcompat.app.c_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
 
-    public DialogNavigator(Context ctx, androidx.appcompat.app.c_2 activ) {
+    public DialogNavigator(Context ctx, androidx.appcompat.app.AppCompatActivity activ) {
         context = ctx;
         activity = activ;
     }
@@ -26,15 +26,15 @@ public class DialogNavigator {
      * Shows the fragment in R.id.dilog under the tag "fragment_screen".
      */
     public void showFragment(Fragment fragment) {
-        v_2 fragmentTransaction = activity.S().l();
-        fragmentTransaction.o(R.id.dilog, fragment, "fragment_screen");
-        fragmentTransaction.f(null);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.dilog, fragment, "fragment_screen");
+        fragmentTransaction.addToBackStack(null);
         // If the first call throws IllegalStateException, the second call runs on the same
         // transaction; any exception from that call reaches the caller.
         try {
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            fragmentTransaction.h();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -70,13 +70,13 @@ public class DialogNavigator {
         dialogFragment.setSpanCount(SpanCount.TWO);
         // Color resources are resolved to ARGB ints here; the setters receive the values, not the
         // resource ids.
-        dialogFragment.setBackgroundColor(androidx.core.content.a_2.c(context, R.color.white));
+        dialogFragment.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         dialogFragment.setTitle(context.getResources().getString(R.string.info_title));
         dialogFragment.setDoneText(context.getResources().getString(R.string.info_done));
-        dialogFragment.setDoneTextColor(androidx.core.content.a_2.c(context, R.color.white));
-        dialogFragment.setPrimaryColor(androidx.core.content.a_2.c(context, R.color.colorPrimary));
-        dialogFragment.setTitleTextColor(androidx.core.content.a_2.c(context, R.color.white));
-        dialogFragment.setDescriptionColor(androidx.core.content.a_2.c(context, R.color.white));
+        dialogFragment.setDoneTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        dialogFragment.setPrimaryColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        dialogFragment.setTitleTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        dialogFragment.setDescriptionColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         // The fragment gets the same activity whose fragment manager shows it below.
         dialogFragment.setActivity(activity);
         showFragment(dialogFragment);

@@ -36,7 +36,7 @@ import com.selvelix.fashion.suit.editor.R;
 import app.suit.util.AppHelper;
 import dialog.EraserGuideDialog;
 import callback.ResultCallback;
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -254,7 +254,7 @@ public class EraserFragment extends Fragment {
                 // the copy fails, a warning drawable is returned instead.
                 resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
             } catch (OutOfMemoryError | Exception e) {
-                resultBitmap = BitmapFactory.decodeResource(l().getResources(),
+                resultBitmap = BitmapFactory.decodeResource(getActivity().getResources(),
                         R.drawable.ic_warning_no_net);
             }
         }
@@ -328,7 +328,7 @@ public class EraserFragment extends Fragment {
             drawingImageView.setPan(false);
             brushView.invalidate();
         } catch (OutOfMemoryError | Exception error) {
-            Toast.makeText(l(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
             goBack();
         }
     }
@@ -382,18 +382,18 @@ public class EraserFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void P0(Bundle bundle) {
-        super.P0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -420,7 +420,7 @@ public class EraserFragment extends Fragment {
             }
             drawingImageView.invalidate();
         } catch (OutOfMemoryError | Exception e) {
-            Toast.makeText(l(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
             goBack();
         }
     }
@@ -458,18 +458,18 @@ public class EraserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.eraser_fragment, null);
-        analytics = FirebaseAnalytics.getInstance(l());
-        analytics.setCurrentScreen(l(),
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        analytics.setCurrentScreen(getActivity(),
                 "Eraser Screen",
                 getClass().getSimpleName());
         backButton = view.findViewById(R.id.back);
-        prefs = new PrefsStore(l());
+        prefs = new PrefsStore(getActivity());
         adsEnabled = prefs.getBoolean(AppHelper.eraserGuideKey);
-        adManager = new EraserGuideDialog(l(), prefs, adsEnabled);
+        adManager = new EraserGuideDialog(getActivity(), prefs, adsEnabled);
         if (!adsEnabled)
             adManager.showEraserGuide();
         currentPath = new Path();
-        l().getWindowManager().getDefaultDisplay().getSize(screenSize = new Point());
+        getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize = new Point());
         drawingImageView = view.findViewById(R.id.drawingImageView);
         dressImageView = view.findViewById(R.id.image_view_dress);
         brushView = view.findViewById(R.id.brushContainingView);
@@ -537,11 +537,11 @@ public class EraserFragment extends Fragment {
             redoButton.setAlpha(0.5f);
             return view;
         } catch (IllegalStateException error) {
-            Toast.makeText(l(), l().getResources().getString(R.string.pic_loading_fail),
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.pic_loading_fail),
                     Toast.LENGTH_LONG).show();
             goBack();
         } catch (OutOfMemoryError | Exception e) {
-            Toast.makeText(l(), getResources().getString(R.string.pic_loading_fail),
+            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail),
                     Toast.LENGTH_LONG).show();
             goBack();
         }
@@ -549,7 +549,7 @@ public class EraserFragment extends Fragment {
     }
 
     public void goBack() {
-        l().S().U0();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public void redo() {

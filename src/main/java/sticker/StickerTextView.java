@@ -588,7 +588,7 @@ public class StickerTextView extends View {
         int action = motionEvent.getAction();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        editor.onStickerTouch();
+        editor.hideKeyboard();
         // Every event is reported to the editor, which requires the context to be a PostEditor_F.
         if (action != 0) {
             if (action == 1 || action == 3) {

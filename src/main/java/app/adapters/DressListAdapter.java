@@ -12,14 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selvelix.fashion.suit.editor.R;
 
 import java.util.ArrayList;
 
-import o4.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import app.listeners.LoadMoreListener;
-import app.suit.util.Sticker;
+import app.suit.util.StickerItem;
 
 /**
  * Lists dresses with a null entry in items standing for the loading footer.
@@ -27,7 +28,7 @@ import app.suit.util.Sticker;
 public class DressListAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_FOOTER = 1;
-    public ArrayList<Sticker> items;
+    public ArrayList<StickerItem> items;
     private LoadMoreListener loadMoreListener;
     private boolean loading;
     private int firstVisiblePosition, lastVisiblePosition;
@@ -40,14 +41,14 @@ public class DressListAdapter extends RecyclerView.Adapter {
         items = new ArrayList<>();
         this.context = context;
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-               lastVisiblePosition = layoutManager.Y();
-               firstVisiblePosition = layoutManager.h2(null)[0];
+               lastVisiblePosition = layoutManager.getItemCount();
+               firstVisiblePosition = layoutManager.findLastVisibleItemPositions(null)[0];
 
                 // Same trigger as the sticker list, e.g. first 10 fires at last 15 or less, but
                 // with no network check.
@@ -76,7 +77,7 @@ public class DressListAdapter extends RecyclerView.Adapter {
         return (items.get(position) == null) ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
     }
 
-    public void addItems(ArrayList<Sticker> newCategories) {
+    public void addItems(ArrayList<StickerItem> newCategories) {
 
         int oldSize = items.size();
 
@@ -141,11 +142,11 @@ public class DressListAdapter extends RecyclerView.Adapter {
 
             // A fresh hierarchy is built and installed on every bind, replacing the view's current
             // one.
-            p4.b_2 hierarchyBuilder = new p4.b_2(context.getResources());
-            hierarchyBuilder.u(q_2.b_2.e);
-            ((DressHolder) holder).image.setHierarchy(hierarchyBuilder.a());
+            GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
+            hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            ((DressHolder) holder).image.setHierarchy(hierarchyBuilder.build());
 
-            ((DressHolder) holder).image.getHierarchy().x(R.drawable.loading_page);
+            ((DressHolder) holder).image.getHierarchy().setPlaceholderImage(R.drawable.loading_page);
             ((DressHolder) holder).numberText.setText(String.valueOf(pos));
 
             ((DressHolder) holder).newTagView.setVisibility(pos > 60?View.VISIBLE:View.GONE);

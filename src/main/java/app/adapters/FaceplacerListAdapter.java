@@ -17,7 +17,7 @@ import com.selvelix.fashion.suit.editor.R;
 
 import java.util.List;
 
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 import app.suit.util.CountryInfo;
 
 public class FaceplacerListAdapter extends RecyclerView.Adapter<FaceplacerListAdapter.CountryHolder> {
@@ -60,9 +60,9 @@ public class FaceplacerListAdapter extends RecyclerView.Adapter<FaceplacerListAd
         // throws.
         countryHolder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(),"brandon_reg.otf"));
         Picasso.get().load(countries.get(i).getImageUrl())
-                .f()
-                .j(R.mipmap.ic_launcher)
-                .e(R.drawable.ic_info_guide)
+                .fit()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.drawable.ic_info_guide)
                 .into(countryHolder.flagImage);
         // Requires a non-null country; Log.i throws on a null message.
         Log.i("UserCountry", country);

@@ -17,7 +17,7 @@ import com.selvelix.fashion.suit.editor.R;
 
 import java.util.List;
 
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 import app.suit.util.CountryInfo;
 
 public class PhotoEditorListAdapter extends RecyclerView.Adapter<PhotoEditorListAdapter.CountryHolder> {
@@ -58,9 +58,9 @@ public class PhotoEditorListAdapter extends RecyclerView.Adapter<PhotoEditorList
         // time.
         countryHolder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(),"brandon_reg.otf"));
         Picasso.get().load(countries.get(i).getImageUrl())
-                .f()
-                .j(R.mipmap.ic_launcher)
-                .e(R.drawable.ic_info_guide)
+                .fit()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.drawable.ic_info_guide)
                 .into(countryHolder.flagImage);
         // country has to be non-null because Log.i does not accept a null message.
         Log.i("UserCountry", country);

@@ -22,7 +22,7 @@ import com.selvelix.fashion.suit.editor.R;
 import java.util.ArrayList;
 
 import app.listeners.LoadMoreListener;
-import app.suit.util.Sticker;
+import app.suit.util.StickerItem;
 
 /**
  * Lists stickers; a null entry in items is drawn as the full-width loading footer.
@@ -31,7 +31,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_FOOTER = 1;
-    public ArrayList<Sticker> items;
+    public ArrayList<StickerItem> items;
     private LoadMoreListener loadMoreListener;
     private boolean loading;
     private int firstVisiblePosition, lastVisiblePosition;
@@ -49,14 +49,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
 
         // Load-more is driven by scrolling; binding never triggers it.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-               lastVisiblePosition = layoutManager.Y();
-               firstVisiblePosition = layoutManager.h2(null)[0];
+               lastVisiblePosition = layoutManager.getItemCount();
+               firstVisiblePosition = layoutManager.findLastVisibleItemPositions(null)[0];
 
                 // Example: with firstVisiblePosition 10, a request fires once lastVisiblePosition
                 // is 15 or less, and only while no load is pending.
@@ -74,15 +74,15 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (networkCapabilities==null) {
                             loading = false;
                             new AlertDialog.Builder(context)
-                                    .p("Internet connection error.")
-                                    .h("Due to a bad internet connection can't able load more data!.")
-                                    .l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                    .setTitle("Internet connection error.")
+                                    .setMessage("Due to a bad internet connection can't able load more data!.")
+                                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .f(android.R.drawable.ic_dialog_alert)
-                                    .r();
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .show();
                         } else {
                             downstreamKbps = networkCapabilities.getLinkDownstreamBandwidthKbps();
                             networkCapabilities.getLinkUpstreamBandwidthKbps();
@@ -90,15 +90,15 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (downstreamKbps<50) {
                                 loading = false;
                                 new AlertDialog.Builder(context)
-                                        .p("Internet connection error.")
-                                        .h("Due to a bad internet connection can't able load more data!.")
-                                        .l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                        .setTitle("Internet connection error.")
+                                        .setMessage("Due to a bad internet connection can't able load more data!.")
+                                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .f(android.R.drawable.ic_dialog_alert)
-                                        .r();
+                                        .setIcon(android.R.drawable.ic_dialog_alert)
+                                        .show();
                             } else {
                                 if (loadMoreListener != null) {
                                     loadMoreListener.onLoadMore();
@@ -131,7 +131,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return (items.get(position) == null) ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
     }
 
-    public void addItems(ArrayList<Sticker> newCategories) {
+    public void addItems(ArrayList<StickerItem> newCategories) {
 
         int oldSize = items.size();
 
@@ -198,7 +198,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String imagelink = items.get(position).getImageUrl();
             Log.i("log imlink",imagelink);
             ((ItemHolder) holder).image.setImageURI(imagelink);
-            ((ItemHolder) holder).image.getHierarchy().x(R.drawable.loading_page);
+            ((ItemHolder) holder).image.getHierarchy().setPlaceholderImage(R.drawable.loading_page);
             ((ItemHolder) holder).numberText.setText(String.valueOf(position + 1));
         }
         else if (holder instanceof LoadingHolder) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.karumi.dexter.R;
+import com.selvelix.fashion.suit.editor.R;
 import com.selvelix.fashion.suit.editor.FashionActvities.BlenderAlbum;
 
 import java.util.List;
@@ -65,11 +65,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Fragment shareDeleteFragment = new ShareDeleteFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString(AppHelper.PATH_KEY, media);
-        bundle.putInt(AppHelper.POSITION, position);
+        bundle.putString(AppHelper.imagePathKey, media);
+        bundle.putInt(AppHelper.imagePositionKey, position);
         shareDeleteFragment.setArguments(bundle);
 
-        ((BlenderAlbum) context).showFragment(shareDeleteFragment);
+        ((BlenderAlbum) context).openFragment(shareDeleteFragment);
     }
 
     protected AlbumItem getItem(int i) {
@@ -151,7 +151,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                    Bundle bundle = new Bundle();
                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "MALBS LST ITM");
                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                   ((BlenderAlbum)context).firebaseAnalytics.logEvent("select_content", bundle);
+                   ((BlenderAlbum)context).analytics.logEvent("select_content", bundle);
                }
            });
         }

@@ -10,19 +10,19 @@ public abstract class BasePostEditorFragment extends Fragment {
     protected PostEditor_F postEditor;
 
     /**
-     * Caches the result of l() cast to PostEditor_F on first call; a host of another type throws
+     * Caches the result of getActivity() cast to PostEditor_F on first call; a host of another type throws
      * ClassCastException here.
      */
     protected PostEditor_F getPostEditor() {
         if (postEditor == null) {
-            postEditor = (PostEditor_F) l();
+            postEditor = (PostEditor_F) getActivity();
         }
         return postEditor;
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getPostEditor();
     }
 }

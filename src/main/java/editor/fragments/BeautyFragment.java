@@ -57,7 +57,7 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
     }
 
     /**
-     * Each call replaces renderTask, so only the latest task can be cancelled in y0(). The int
+     * Each call replaces renderTask, so only the latest task can be cancelled in onDestroy(). The int
      * levels are widened to float, e.g. 40 becomes 40.0f.
      */
     protected void startRender() {
@@ -66,8 +66,8 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Relies on onCreateView having set rootView and the seek bars before this runs; otherwise
         // these lines throw NullPointerException.
         backButton = rootView.findViewById(R.id.back_to_main);
@@ -94,8 +94,8 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Cancelling routes completion to onCancelled instead of onPostExecute, which still
         // dismisses the dialog.

@@ -47,9 +47,8 @@ public class PrivacyPolicyDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // The title string comes from the dexter library's R class, not this app's.
         builder.setIcon(R.mipmap.ic_launcher)
-                .setTitle(getResources().getString(com.karumi.dexter.R.string.app_name));
+                .setTitle(getResources().getString(R.string.app_name));
 
         builder.setMessage(getResources().getString(R.string.optin_message));
 

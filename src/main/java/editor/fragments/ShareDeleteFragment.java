@@ -44,7 +44,7 @@ public class ShareDeleteFragment extends Fragment {
         try {
             // Shares a capture of the image view as drawn, not the file at imagePath.
             Bitmap bi = captureView(imageView);
-            Uri uri = saveBitmapToUri(l(), bi);
+            Uri uri = saveBitmapToUri(getActivity(), bi);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             // The text extra carries the store listing link alongside the image.
@@ -56,9 +56,9 @@ public class ShareDeleteFragment extends Fragment {
             share.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             startActivity(share);
         } catch (NullPointerException e) {
-            Toast.makeText(l(), "Your device is not compatible with this function " + e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Your device is not compatible with this function " + e.toString(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(l(), "Your device is not compatible with this function " + e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Your device is not compatible with this function " + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -98,21 +98,21 @@ public class ShareDeleteFragment extends Fragment {
     private void deleteImage(View v) {
         try {
 
-            // Order: delete the file, rescan so the media store drops it, pass position to H0 on
+            // Order: delete the file, rescan so the media store drops it, pass position to removeItem on
             // the host, then leave.
             File fileTemp = new File(imagePath);
-            AppHelper.deleteFile(l(), fileTemp);
-            MediaScannerConnection.scanFile(l(),
+            AppHelper.deleteFile(getActivity(), fileTemp);
+            MediaScannerConnection.scanFile(getActivity(),
                     new String[]{imagePath}, null,
                     (path, uri) -> logScanResult(path, uri));
-            ((BlenderAlbum) l()).H0(position);
-            l().onBackPressed();
+            ((BlenderAlbum) getActivity()).removeItem(position);
+            getActivity().onBackPressed();
 
         } catch (Exception e) {
 
             // Any failure, including a host that is not BlenderAlbum, shows the loading failure
             // message.
-            Toast.makeText(l(), O().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -124,14 +124,14 @@ public class ShareDeleteFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -143,8 +143,8 @@ public class ShareDeleteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Without a path key, a fixed placeholder path is used; position defaults to 0.
-        imagePath = s().getString(AppHelper.imagePathKey, "nothing/valuese/are/more");
-        position = s().getInt(AppHelper.imagePositionKey, 0);
+        imagePath = getArguments().getString(AppHelper.imagePathKey, "nothing/valuese/are/more");
+        position = getArguments().getInt(AppHelper.imagePositionKey, 0);
 
         File imgFile = new File(imagePath);
         Log.i("image_info", imagePath + " " + position);
@@ -170,7 +170,7 @@ public class ShareDeleteFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                l().onBackPressed();
+                getActivity().onBackPressed();
 
             }
         });

@@ -1,13 +1,13 @@
 package throwable.compat;
 
-import checks.ParameterChecks;
-import platform.PlatformSupport;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Attaches suppressed exceptions natively when the runtime supports it,
  * otherwise falls back to the base implementation.
  */
-public class SuppressedExceptionStrategy extends PlatformSupport {
+public class SuppressedExceptionStrategy extends PlatformImplementations {
     // An unknown SDK version (not running on Android) counts as supported.
     private final boolean isSdkAtLeast(int level) {
         // A null version means the SDK could not be read and is treated as supported.
@@ -17,8 +17,8 @@ public class SuppressedExceptionStrategy extends PlatformSupport {
 
     @Override
     public void addSuppressed(Throwable gotCause, Throwable attemptedCause) {
-        ParameterChecks.checkNotNull(gotCause, "cause");
-        ParameterChecks.checkNotNull(attemptedCause, "exception");
+        Intrinsics.checkNotNull(gotCause, "cause");
+        Intrinsics.checkNotNull(attemptedCause, "exception");
         // Throwable.addSuppressed is available on Android from API 19.
         if (isSdkAtLeast(19)) {
             gotCause.addSuppressed(attemptedCause);

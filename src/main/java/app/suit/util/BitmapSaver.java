@@ -11,8 +11,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import base.ResourcePackageRef;
-
 public class BitmapSaver extends StorageConfig {
 
     /**
@@ -54,9 +52,8 @@ public class BitmapSaver extends StorageConfig {
         return path;
     }
     public static String getDrawableUri(int drawableID){
-        // The authority is the package of ResourcePackageRef. The URI resolves only if that equals
-        // the application's package name.
-        final String pkg = ResourcePackageRef.class.getPackage().getName();
+        // The authority is the application's package, where the drawable lives.
+        final String pkg = R.class.getPackage().getName();
         return Uri.parse("android.resource://" + pkg + "/" + drawableID).toString();
     }
 }

@@ -17,7 +17,7 @@ public class ServerCatalog {
     /**
      * Every catalog URL is this string plus a path with no leading slash, so it must end in "/".
      */
-    public static String baseUrl = "http://203.0.113.10/";
+    public static String baseUrl = System.getProperty("catalog.base.url", "http://203.0.113.10/");
 
 
     public static String getEraserListUrl(){

@@ -63,27 +63,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdLoadError;
-import ads.AdRequestParams;
-import ads.AdShowError;
-import ads.FullScreenAdCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import base.BaseActivity;
-import dialog.DialogAction;
-import dialog.StyledDialog;
+import popup.DialogButton;
+import popup.PopupDialog;
 import eraser.EraserFragment;
 import filters.ImageFilter;
-import headerdialog.HeaderDialog;
-import headerstyle.HeaderStyle;
-import info.InfoDialog;
-import infoitem.InfoItem;
-import infooption.ColumnCount;
-import infooption.LogLevel;
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
-import permissions.PermissionManager;
-import result.ResultCallback;
+import styled.StyledDialog;
+import styles.HeaderStyle;
+import app.resources.InfoDialogFragment;
+import info.InfoItem;
+import options.SpanCount;
+import options.Mode;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import pub.devrel.easypermissions.EasyPermissions;
+import callback.ResultCallback;
 import selection.SlotSelectionListener;
-import storage.PrefsStore;
+import prefs.PrefsStore;
 import subfilters.BrightnessFilter;
 import subfilters.ContrastFilter;
 import subfilters.SaturationFilter;
@@ -91,8 +91,8 @@ import touch.MultiTouchListener;
 import app.suit.util.AppHelper;
 import app.suit.util.BitmapSaver;
 
-public class FacePlacer extends BaseActivity implements View.OnClickListener, PermissionManager.PermissionListener,
-        PermissionManager.RationaleListener, ResultCallback, SlotSelectionListener, MaxAdListener, SeekBar.OnSeekBarChangeListener
+public class FacePlacer extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks,
+        EasyPermissions.RationaleCallbacks, ResultCallback, SlotSelectionListener, MaxAdListener, SeekBar.OnSeekBarChangeListener
 {
     // ------------------------------------------------------------------------
     // Constants
@@ -128,7 +128,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     public static ArrayList<Object> itemList;
     /**
      * Only changes when imageSource is 0. It then cycles 0 -> 1 -> 2 -> 1 -> 2, so successive
-     * imports go to view one, then view two, and then alternate. onResult reads it to choose which
+     * imports go to view one, then view two, and then alternate. onBitmapsReady reads it to choose which
      * view gets the returned image.
      */
     private static int imgIndicator = 0;
@@ -183,7 +183,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     public String savedImagePath;
     public File outputDir;
     private Button albumButton;
-    public FullScreenAd backPressAd;
+    public InterstitialAd backPressAd;
     private Button saveButton;
     private Button galleryButton;
     private Bitmap importedBitmap;
@@ -198,7 +198,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
      * Three crops in a row fill views one, two and one.
      */
     boolean useFirstSlot = true;
-    public FullScreenAd interstitialAlbumAd;
+    public InterstitialAd interstitialAlbumAd;
     /**
      * These defaults equal what the sliders produce at their starting progress of 100.
      */
@@ -456,10 +456,10 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View v) {
-                applyChangeFab.l();
-                eraseFab.l();
+                applyChangeFab.hide();
+                eraseFab.hide();
 
-                final InfoDialog mDayDialog = InfoDialog.newInstance(
+                final InfoDialogFragment mDayDialog = InfoDialogFragment.newInstance(
                         new InfoItem(getResources().getString(R.string.jkwfpe_capture),
                                 getResources().getString(R.string.info_capture_sec_text),
                                 R.drawable.ic_camera),
@@ -484,15 +484,15 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
 
                 );
 
-                mDayDialog.setLogLevel(LogLevel.DEBUG);
-                mDayDialog.setColumnCount(ColumnCount.ONE);
-                mDayDialog.setTitleColor(ContextCompat.c(FacePlacer.this, R.color.white));
+                mDayDialog.setMode(Mode.DEBUG);
+                mDayDialog.setSpanCount(SpanCount.ONE);
+                mDayDialog.setTitleTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
                 mDayDialog.setTitle(getResources().getString(R.string.info_title));
                 mDayDialog.setDoneText(getResources().getString(R.string.info_done));
-                mDayDialog.setDoneTextColor(ContextCompat.c(FacePlacer.this, R.color.white));
-                mDayDialog.setBackgroundColor(ContextCompat.c(FacePlacer.this, R.color.colorPrimary));
-                mDayDialog.setItemTitleColor(ContextCompat.c(FacePlacer.this, R.color.white));
-                mDayDialog.setItemTextColor(ContextCompat.c(FacePlacer.this, R.color.white));
+                mDayDialog.setDoneTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                mDayDialog.setBackgroundColor(ContextCompat.getColor(FacePlacer.this, R.color.colorPrimary));
+                mDayDialog.setItemTitleColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                mDayDialog.setDescriptionColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
                 mDayDialog.setActivity(FacePlacer.this);
 
                 showDialogFragment(mDayDialog);
@@ -507,11 +507,11 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         });
 
         //-------------- Eraser call -----------------------------------------
-        eraseFab.l();
+        eraseFab.hide();
         eraseFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                eraseFab.l();
+                eraseFab.hide();
                 try {
 
                     // The slot comes from onSlotSelected. With no slot selected, capturedBitmap
@@ -549,7 +549,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         });
 
 //-------------- View change call -------------------
-        applyChangeFab.l();
+        applyChangeFab.hide();
         applyChangeFab.setOnClickListener(v -> toggleLayers(v));
 
 
@@ -603,8 +603,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyChangeFab.s();
-                eraseFab.s();
+                applyChangeFab.show();
+                eraseFab.show();
                 onBackPressed();
             }
         });
@@ -659,8 +659,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
             e.printStackTrace();
         }
         capturedBitmap = bitmap;
-        applyChangeFab.l();
-        eraseFab.l();
+        applyChangeFab.hide();
+        eraseFab.hide();
 
         // The cropper is fed a media store uri of the captured bitmap, not the temp file above.
         // The result comes back in onActivityResult with code 203.
@@ -684,8 +684,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     private void cropGalleryImage(Bitmap bitmap, Uri filePath) {
 
         capturedBitmap = bitmap;
-        applyChangeFab.l();
-        eraseFab.l();
+        applyChangeFab.hide();
+        eraseFab.hide();
         importedBitmap = bitmap;
         CropImage.activity(filePath)
                 .e(R.drawable.ic_done)
@@ -719,11 +719,11 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     private boolean hasStoragePermissions() {
         // This also requires the camera permission, so gallery and save on older APIs ask for the
         // camera too.
-        return PermissionManager.hasPermissions(this, cameraStoragePermissions);
+        return EasyPermissions.hasPermissions(this, cameraStoragePermissions);
     }
 
     private boolean hasMediaPermissions() {
-        return PermissionManager.hasPermissions(this, mediaPermissions);
+        return EasyPermissions.hasPermissions(this, mediaPermissions);
     }
 
     // ------------------------------------------------------------------------
@@ -794,16 +794,16 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
 
 //------------------- Dialog ----------------//
 
-        new HeaderDialog.Builder(this)
+        new StyledDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.text_guide_title))
                 .setStyle(HeaderStyle.HEADER_WITH_TITLE)
                 .setHeaderColor(R.color.colorPrimaryDark)
                 .setCancelable(false)
                 .setCustomView(dialogView)
                 .setPositiveText(getResources().getString(R.string.info_done))
-                .onPositive(new StyledDialog.ButtonCallback() {
+                .onPositive(new PopupDialog.ButtonCallback() {
                     @Override
-                    public void onClick(StyledDialog dialog, DialogAction which) {
+                    public void onClick(PopupDialog dialog, DialogButton which) {
                         // The checkbox state is saved both when it changes and on Done. The dialog
                         // can't be cancelled, so Done is the only way out.
                         hasSeenGuide = dialogCheckBox.isChecked();
@@ -825,19 +825,19 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
 
     //--------------------------------Loading interstitial ads -------------------------------------
     private void loadBackPressAd() {
-        AdRequestParams adRequest = null;
-        adRequest = new AdRequestParams.Builder().build();
+        AdRequest adRequest = null;
+        adRequest = new AdRequest.Builder().build();
 
-        FullScreenAd.load(this, getResources().getString(R.string.am_backpress),
-                adRequest, new FullScreenAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.am_backpress),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull FullScreenAd interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         backPressAd = interstitialAd;
                         Log.i("FacePlacer", "onAdLoaded");
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("FacePlacer", loadAdError.getMessage());
                         backPressAd = null;
                     }
@@ -845,17 +845,17 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     }
 
     private void loadInterstitialAlbumAd() {
-        AdRequestParams adRequest = new AdRequestParams.Builder().build();
-        FullScreenAd.load(this, getResources().getString(R.string.am_interstitial_album),
-                adRequest, new FullScreenAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.am_interstitial_album),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull FullScreenAd interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         interstitialAlbumAd = interstitialAd;
                         Log.i("FacePlacer", "onAdLoaded");
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("FacePlacer", loadAdError.getMessage());
                         interstitialAlbumAd = null;
                     }
@@ -865,7 +865,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     //-----------------------------------------------------------------------------------------
 
     // ------------------------------------------------------------------------
-    // Callback: PermissionManager.RationaleListener
+    // Callback: EasyPermissions.RationaleCallbacks
     // ------------------------------------------------------------------------
     @Override
     public void onRationaleAccepted(int requestCode) {
@@ -873,7 +873,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     }
 
     // ------------------------------------------------------------------------
-    // Callback: PermissionManager.RationaleListener
+    // Callback: EasyPermissions.RationaleCallbacks
     // ------------------------------------------------------------------------
     @Override
     public void onRationaleDenied(int requestCode) {
@@ -882,7 +882,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
 
 
     @Override
-    public void onResult(Bitmap bitmap, Bitmap blurverticalBitmap) {
+    public void onBitmapsReady(Bitmap bitmap, Bitmap blurverticalBitmap) {
         // Receives the edited image. EraserFragment gets this activity as its callback in
         // onCreate. When imageSource is not 0, the image always goes to view one.
         if (imgIndicator == 1 && imageSource == 0) {
@@ -945,30 +945,30 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
 
     //Eraser Fragment
     public void showEraserFragment(Fragment fragment) {
-        FragmentTransaction vt = S()
-                .l();
-        vt.o(R.id.eraser, fragment, "fragment_screen");
-        vt.f(null);
+        FragmentTransaction vt = getSupportFragmentManager()
+                .beginTransaction();
+        vt.replace(R.id.eraser, fragment, "fragment_screen");
+        vt.addToBackStack(null);
 
         // If the first call throws IllegalStateException, the second call on the same transaction
         // is tried instead. Both fragments share the "fragment_screen" tag.
         try {
-            vt.g();
+            vt.commit();
         } catch (IllegalStateException e) {
-            vt.h();
+            vt.commitAllowingStateLoss();
         }
     }
 
     public void showDialogFragment(Fragment fragment) {
-        FragmentTransaction vt = S()
-                .l();
-        vt.o(R.id.dilog, fragment, "fragment_screen");
-        vt.f(null);
+        FragmentTransaction vt = getSupportFragmentManager()
+                .beginTransaction();
+        vt.replace(R.id.dilog, fragment, "fragment_screen");
+        vt.addToBackStack(null);
 
         try {
-            vt.g();
+            vt.commit();
         } catch (IllegalStateException e) {
-            vt.h();
+            vt.commitAllowingStateLoss();
         }
     }
 
@@ -1056,7 +1056,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         // granting, the user has to tap save again.
         if (Build.VERSION.SDK_INT >= 33) {
             if (!hasMediaPermissions()) {
-                PermissionManager.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
                         124,
                         mediaPermissions);
@@ -1067,7 +1067,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
             // immediate save. With an ad, saving runs only from its dismissed or hidden callback.
             if (interstitialAlbumAd != null) {
                 interstitialAlbumAd.show(this);
-                interstitialAlbumAd.setCallback(new FullScreenAdCallback() {
+                interstitialAlbumAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -1076,7 +1076,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         interstitialAlbumAd = null;
                     }
@@ -1131,14 +1131,14 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
             // Below API 33, saving asks for camera and storage permissions under code 124, then
             // follows the same ad order as above.
             if (!hasStoragePermissions()) {
-                PermissionManager.requestPermissions(this, getString(R.string.message_single_perm),
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm),
                         124, cameraStoragePermissions);
                 return;
             }
 
             if (interstitialAlbumAd != null) {
                 interstitialAlbumAd.show(this);
-                interstitialAlbumAd.setCallback(new FullScreenAdCallback() {
+                interstitialAlbumAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -1147,7 +1147,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         interstitialAlbumAd = null;
                     }
@@ -1205,7 +1205,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new BrightnessFilter(brightnessValue));
         // These listeners replace whatever touch listener the two views had, including the
-        // MultiTouchListener set in onCreate and onResult. After the first slider move, a touch
+        // MultiTouchListener set in onCreate and onBitmapsReady. After the first slider move, a touch
         // only records the slot. Returning false leaves the event unconsumed.
         canvasImageView1.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1577,20 +1577,20 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         // once the ad shows, so a second back press skips the ad.
         if (backPressAd != null) {
             backPressAd.show(this);
-            backPressAd.setCallback(new FullScreenAdCallback() {
+            backPressAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
-                    applyChangeFab.s();
-                    eraseFab.s();
+                    applyChangeFab.show();
+                    eraseFab.show();
                     // Qualified super is needed here. Inside the anonymous callback, a plain super
                     // would refer to the callback's own parent class.
                     FacePlacer.super.onBackPressed();
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     backPressAd = null;
                 }
@@ -1603,8 +1603,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
                 }
             });
         } else {
-            applyChangeFab.s();
-            eraseFab.s();
+            applyChangeFab.show();
+            eraseFab.show();
             super.onBackPressed();
         }
     }
@@ -1617,7 +1617,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1634,8 +1634,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         // Stores the id of the view last picked by MultiTouchListener. The eraser button compares
         // it against the two canvas view ids.
         selectedViewId = slotId;
-        eraseFab.s();
-        applyChangeFab.s();
+        eraseFab.show();
+        applyChangeFab.show();
     }
 
     @Override
@@ -1651,7 +1651,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
         // and granting does not relaunch the camera.
         if (Build.VERSION.SDK_INT >= 33) {
             if (!hasMediaPermissions()) {
-                PermissionManager.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
                         124,
                         mediaPermissions);
@@ -1659,7 +1659,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
             }
         } else {
             if (!hasStoragePermissions()) {
-                PermissionManager.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
                         124, cameraStoragePermissions);
                 return;
@@ -1675,14 +1675,14 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Pe
     public void openGallery() {
         if (Build.VERSION.SDK_INT >= 33) {
             if (!hasMediaPermissions()) {
-                PermissionManager.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
                         124, mediaPermissions);
                 return;
             }
         } else {
             if (!hasStoragePermissions()) {
-                PermissionManager.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
                         124, cameraStoragePermissions);
                 return;

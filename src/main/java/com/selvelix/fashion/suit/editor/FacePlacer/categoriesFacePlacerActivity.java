@@ -61,7 +61,7 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
 
     private void loadInterstitialAd() {
         //Load Ad
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.am_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -72,14 +72,14 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
-                Log.i(tag, loadAdError.c());
+                Log.i(tag, loadAdError.getMessage());
                 categoryAd = null;
             }
         });
     }
 
     private void loadBackPressAd() {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.am_backpress), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -90,7 +90,7 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
-                Log.i(tag, loadAdError.c());
+                Log.i(tag, loadAdError.getMessage());
                 backPressAd = null;
             }
         });
@@ -156,8 +156,8 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
         items = buildCategoryItems();
         adapter = new CountryListAdapter(this, items);
         mListRecycleList.setAdapter(adapter);
-        mListRecycleList.h(new SpaceItemDecoration(20, 40, 20, 10));
-        mListRecycleList.j(new ItemClickListener(this, (view, position) -> openCategory(view, position)));
+        mListRecycleList.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
+        mListRecycleList.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> openCategory(view, position)));
 
         Button back_press = (Button) findViewById(R.id.back_press);
         back_press.setOnClickListener(new View.OnClickListener() {

@@ -2,13 +2,13 @@ package com.selvelix.fashion.suit.editor.FashionActvities;
 
 import android.util.Log;
 
-import n6.a_2;
-import n6.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Keeps the tapped position so the dress opens once the ad is dismissed.
  */
-class AdDismissCallback extends l_2 {
+class AdDismissCallback extends FullScreenContentCallback {
     final DressListSetup setup;
     final int position;
 
@@ -25,7 +25,7 @@ class AdDismissCallback extends l_2 {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         super.onAdFailedToShowFullScreenContent(adError);
         // Opens nothing for this tap; with the field cleared, the next tap goes straight to

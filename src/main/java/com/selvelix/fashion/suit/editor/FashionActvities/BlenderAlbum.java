@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -46,13 +48,16 @@ import app.album.ImageScanner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import dialog.PurchaseDialog;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import base.BaseActivity;
 
-public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3 {
+public class BlenderAlbum extends BaseActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public FirebaseAnalytics analytics;
     public File directory;
     public InterstitialAd backPressAd;
@@ -68,18 +73,18 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
     private AlbumAdapter adapter;
     private List<AlbumItem> items;
     private Purchase purchase;
-    private BillingClient billingClient;
-    private ProductDetails productDetails;
+    BillingClient billingClient;
+    ProductDetails productDetails;
     private final PurchasesUpdatedListener purchaseListener = (billingResult, purchases) -> {
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchaseResult(purchase);
             }
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             Toast.makeText(getApplicationContext(), "Item Already owned", Toast.LENGTH_SHORT).show();
             savePurchased(Boolean.valueOf(true));
         } else {
-            if (billingResult.b() == 1) {
+            if (billingResult.getResponseCode() == 1) {
                 Log.i(tag, "onPurchasesUpdated: Purchase Canceled");
             } else {
                 Log.i(tag, "onPurchasesUpdated: Error");
@@ -89,24 +94,24 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
 
     private void handlePurchase(Purchase purchase) {
         Log.e("TAG_INAPP", "handlePurchase : $purchase");
-        if (purchase.b() == 1) {
-            if (!purchase.e()) {
-                e2.a_2 consumeParams =
-                        e2.a_2.b()
-                                .b(purchase.c())
-                                .a();
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams consumeParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
 
-                e2.b_2 listener = new e2.b_2() {
+                AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult) {
-                        int responseCode = billingResult.b();
-                        String debugMessage = billingResult.a();
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        int responseCode = billingResult.getResponseCode();
+                        String debugMessage = billingResult.getDebugMessage();
                         Log.e("TAG_INAPP", "response code: " + responseCode);
                         Log.e("TAG_INAPP", "debugMessage : " + debugMessage);
                     }
                 };
 
-                billingClient.a(consumeParams, listener);
+                billingClient.acknowledgePurchase(consumeParams, listener);
             }
         }
     }
@@ -121,22 +126,22 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
         animationView.setVisibility(View.GONE);
         bannerContainer.setVisibility(View.GONE);
         backPressAd = null;
-        ApplicationNotification.onAdsRemoved();
+        ApplicationNotification.clearAppOpenAd();
     }
 
     private boolean popBackStack(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            if (fragmentManager.l0() > 0) {
-                fragmentManager.U0();
-                Fragment name = fragmentManager.r0().get(S().l0() - 1);
-                name.O0();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
+                Fragment name = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+                name.onResume();
                 return true;
             } else {
-                List<Fragment> fragments = fragmentManager.r0();
+                List<Fragment> fragments = fragmentManager.getFragments();
                 if (fragments != null && fragments.size() > 0) {
                     for (Fragment f : fragments) {
-                        if (f != null && f.l0()) {
-                            if (popBackStack(f.t())) {
+                        if (f != null && f.isVisible()) {
+                            if (popBackStack(f.getChildFragmentManager())) {
                                 return true;
                             }
                         }
@@ -239,36 +244,37 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
     }
 
     public void startBillingConnection() {
+        HomeActivity.attach(this);
         billingClient = BillingClient.newBuilder(getApplicationContext())
                 .setListener(purchaseListener)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     queryProduct();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
 
     public void queryProduct() {
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
+                QueryProductDetailsParams.newBuilder()
                         .setProductList(
-                                v3.f_2.b(new QueryProductDetailsParams.Product[]{
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(getResources().getString(R.string.PRODUCT_ID_INAPP))
-                                                .c("inapp")
-                                                .a()
+                                Arrays.asList(new QueryProductDetailsParams.Product[]{
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(getResources().getString(R.string.PRODUCT_ID_INAPP))
+                                                .setProductType("inapp")
+                                                .build()
                                 }))
-                        .a();
+                        .build();
 
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
@@ -294,7 +300,7 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
     }
 
     private void loadBackPressAd() {
-        AdRequest addRequest = new AdRequest.Builder().c();
+        AdRequest addRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.am_backpress), addRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -305,7 +311,7 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
-                Log.i(tag, loadAdError.c());
+                Log.i(tag, loadAdError.getMessage());
                 backPressAd = null;
             }
         });
@@ -313,7 +319,7 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
 
     private void handlePurchaseResult(Purchase purchase) {
         this.purchase = purchase;
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             runOnUiThread(this::onPurchaseComplete);
         }
     }
@@ -336,7 +342,7 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
         progressDialog.setCancelable(true);
     }
 
-    @ee.a_2(122)
+    @AfterPermissionGranted(122)
     public void StorageTask(File directory) {
         items = new ArrayList<>();
         items = new ImageScanner(BlenderAlbum.this).findImages(directory);
@@ -359,26 +365,26 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        ee.b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void d(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         finish();
         Toast.makeText(this, getResources().getString(R.string.message_single_perm), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void E(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void F(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         finish();
     }
 
@@ -388,16 +394,16 @@ public class BlenderAlbum extends BaseActivity implements ee.b_2.a_2, ee.b_2.b_3
 
     public void openFragment(Fragment frag) {
         Log.i("Fragment", "fragments");
-        FragmentTransaction transaction = S().l();
-        transaction.o(R.id.frame, frag, "fragment_screen");
-        transaction.f(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, frag, "fragment_screen");
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onBackPressed() {
-        FragmentManager fm = S();
-        if (fm.l0() > 0) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
             popBackStack(fm);
         } else {
             super.onBackPressed();

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import vb.ItemClickListener;
-import vb.SpacesItemDecoration;
+import recycler.ItemClickListener;
+import recycler.SpaceItemDecoration;
 
 /**
  * Posted from onCreate after delayMillis. Attaches the adapter, layout manager, spacing and tap
@@ -26,9 +26,9 @@ class DressListSetup implements Runnable {
         dressSelection.recyclerView.setAdapter(dressSelection.adapter);
         dressSelection.recyclerView.setHasFixedSize(true);
         dressSelection.recyclerView.setLayoutManager(dressSelection.layoutManager);
-        dressSelection.recyclerView.h(new SpacesItemDecoration(0, 50, 0, 0));
+        dressSelection.recyclerView.addItemDecoration(new SpaceItemDecoration(0, 50, 0, 0));
 
-        dressSelection.recyclerView.j(new ItemClickListener(dressSelection, this::onItemClick));
+        dressSelection.recyclerView.addOnItemTouchListener(new ItemClickListener(dressSelection, this::onItemClick));
     }
 
     private void onItemClick(View view, int position) {
@@ -38,12 +38,12 @@ class DressListSetup implements Runnable {
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "DRS LST");
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
 
-            dressSelection.analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+            dressSelection.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             // While interstitialAd is set, opening the dress is handed to AdDismissCallback with
             // this position. Any exception is only logged, so the tap then does nothing.
             if (dressSelection.interstitialAd != null) {
-                dressSelection.interstitialAd.e(dressSelection);
-                dressSelection.interstitialAd.c(new AdDismissCallback(this, position));
+                dressSelection.interstitialAd.show(dressSelection);
+                dressSelection.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this, position));
             } else {
                 dressSelection.onDressClicked(position);
             }

@@ -38,25 +38,27 @@ import app.suit.util.AppHelper;
 import app.suit.util.ServerCatalog;
 import app.suit.util.StickerItem;
 
-import f2.p_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import g2.i_2;
-import g2.o_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n6.f_2;
-import n6.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sb.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Lists the dresses of one category. A tap loads the chosen picture and passes it to the editor or
@@ -95,7 +97,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
     FirebaseAnalytics analytics;
     SharedPreferences prefs;
     public LinearLayout bannerContainer;
-    public x6.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public MaxInterstitialAd maxInterstitial;
     private int retryCount;
@@ -192,13 +194,13 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
     }
 
     private void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load an ad.
-        x6.a_2.b(this, getResources().getString(R.string.am_cat_dresselection), adRequest,
-                new x6.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.am_cat_dresselection), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(x6.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // DressListSetup checks this field on each tap and defers opening the
                         // dress while it is non-null.
                         interstitialAd = ad;
@@ -206,8 +208,8 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(logTag, loadAdError.getMessage());
                         // With the field null, a tap opens the dress at once.
                         interstitialAd = null;
                     }
@@ -347,9 +349,9 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         // Only the two links are kept; id, name and category are just logged. Unlike
         // fetchDressList, the links are stored without baseUrl. A missing key stops the loop, and
         // the items already added stay.
-        i_2 sticckerRequest = new i_2(url, new p_2.b_2<JSONArray>() {
+        JsonArrayRequest sticckerRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
                 try {
                     for (int i = 0; i < response.length(); i++) {
@@ -369,14 +371,14 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
                     e.printStackTrace();
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         });
 
-        o_2.a(this).a(sticckerRequest);
+        Volley.newRequestQueue(this).add(sticckerRequest);
 
         return items;
     }
@@ -386,9 +388,9 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
 
         // This requests the url field rather than the parameter; onCreate passes that same field,
         // so both are equal here.
-        i_2 sticckerRequest = new i_2(DressSelection.this.url, new p_2.b_2<JSONArray>() {
+        JsonArrayRequest sticckerRequest = new JsonArrayRequest(DressSelection.this.url, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
                 try {
                     for (int i = 0; i < response.length(); i++) {
@@ -419,14 +421,14 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
                 }
 
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
             }
         });
 
-        o_2.a(this).a(sticckerRequest);
+        Volley.newRequestQueue(this).add(sticckerRequest);
 
         return items;
     }

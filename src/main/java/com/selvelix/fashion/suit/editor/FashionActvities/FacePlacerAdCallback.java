@@ -2,14 +2,14 @@ package com.selvelix.fashion.suit.editor.FashionActvities;
 
 import android.util.Log;
 
-import n6.a_2;
-import n6.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Opens the face placer category at the captured position once the adMobInterstitial ad is
  * dismissed. It also clears MainScreen's reference to that ad.
  */
-class FacePlacerAdCallback extends l_2 {
+class FacePlacerAdCallback extends FullScreenContentCallback {
 
     final MainScreen mainScreen;
     final int position;
@@ -29,7 +29,7 @@ class FacePlacerAdCallback extends l_2 {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         super.onAdFailedToShowFullScreenContent(adError);
         // Clearing the reference sends later clicks to AppLovin or straight to the category.

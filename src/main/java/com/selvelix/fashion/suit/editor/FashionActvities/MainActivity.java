@@ -47,8 +47,8 @@ import app.adapters.DressListAdapter;
 import ads.AdHelper;
 import base.BaseActivity;
 import editor.fragments.BeautyFragment;
-import callbacks.ResultCallback;
-import colorpicker.ColorDialog;
+import callback.ResultCallback;
+import colordialog.ColorPickerDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -62,24 +62,24 @@ import app.suit.util.StickerItem;
 import dialog.DialogNavigator;
 import dialog.EditorGuideDialog;
 import dialog.PromoDialog;
-import dialogstyles.DialogStyle;
+import styles.HeaderStyle;
 import eraser.EraserFragment;
 import httpcallback.TextResponseCallback;
 import httpclient.HttpClient;
 import httpcore.HttpCall;
 import imaging.ImageHelper;
-import jsonmodel.JsonMap;
-import jsonparser.JsonTextParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import listeners.OnItemSelectedListener;
 import listeners.OnPageChangedListener;
-import materialdialog.AppDialog;
-import materialdialog.DialogButton;
-import permissions.AfterPermission;
-import permissions.PermissionHelper;
-import styleddialog.StyledDialog;
+import popup.PopupDialog;
+import popup.DialogButton;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import styled.StyledDialog;
 import touch.TouchHandler;
-import utils.ItemClickListener;
-import utils.PrefsStore;
+import recycler.ItemClickListener;
+import prefs.PrefsStore;
 import utils.ServerManager;
 
 import java.io.BufferedInputStream;
@@ -102,7 +102,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, ColorDialog.ColorListener, ResultCallback, PermissionHelper.PermissionListener, OnItemSelectedListener, OnPageChangedListener, PermissionHelper.RationaleListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, ColorPickerDialog.OnColorSelectedListener, ResultCallback, EasyPermissions.PermissionCallbacks, OnItemSelectedListener, OnPageChangedListener, EasyPermissions.RationaleCallbacks {
     private static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static final String[] mediaImagePermissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
     private static final String[] cameraStoragePermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     String cacheImagePath;
     String cacheImageFile;
     Bitmap editedBitmap;
-    private String serverListUrl = "http://203.0.113.10/json/1_click_2_cut_servers.txt";
+    private String serverListUrl = System.getProperty("catalog.base.url", "http://203.0.113.10/") + "json/1_click_2_cut_servers.txt";
     private String uploadPath = "/upload_file";
     public File outputDir;
     public String dressImagePath;
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         saveEditedImage();
     }
 
-    private static void dismissDialog(AppDialog dialog, DialogButton which) {
+    private static void dismissDialog(PopupDialog dialog, DialogButton which) {
         dialog.dismiss();
     }
 
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void cropImage(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasMediaImagePerm()) {
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 123, mediaImagePermissions);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 123, mediaImagePermissions);
             } else {
                 try {
                     isCutting = true;
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (!hasStoragePerm()) {
-            PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 123, storagePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 123, storagePermissions);
         } else {
             try {
                 isCutting = true;
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return true;
 
             } else if (id == R.id.color) {
-                ColorDialog.show(this, 1);
+                ColorPickerDialog.show(this, 1);
                 return true;
             }
         } catch (OutOfMemoryError | Exception e) {
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 saveCacheBitmap(savedCutBitmap);
                 com.blankj.utilcode.util.ImageUtils.save(savedCutBitmap, cacheImageFile, Bitmap.CompressFormat.JPEG);
-                String path = String.valueOf(com.blankj.utilcode.util.f_2.a(com.blankj.utilcode.util.b_2.c(cacheImageFile)));
+                String path = String.valueOf(com.blankj.utilcode.util.UriUtils.file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(cacheImageFile)));
                 isNetworkOnline = isNetworkAvailable();
                 if (!url1.isEmpty()) {
                     String data1 = fetchServerUrl(url1);
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void shareImage(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasMediaImagePerm()) {
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 123, mediaImagePermissions);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 123, mediaImagePermissions);
             } else {
                 try {
                     saveViewFrame.setDrawingCacheEnabled(true);
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (!hasStoragePerm()) {
-            PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 123, storagePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 123, storagePermissions);
         } else {
             try {
                 saveViewFrame.setDrawingCacheEnabled(true);
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }, 5000);
 
-        backgroundRecycler.j(new ItemClickListener(this, (view, position) -> MainActivity.this.onItemSelected(view, position)));
+        backgroundRecycler.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> MainActivity.this.onItemSelected(view, position)));
         EraserFragment.setCallback(this);
         isNetworkOnline = isNetworkAvailable();
         pendingItems = new ArrayList<>();
@@ -1005,11 +1005,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) onPermissionsPermanentlyDenied(requestCode, perms);
     }
 
     @Override
@@ -1020,7 +1025,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onRationaleDenied(int requestCode) {
     }
 
-    private void onItemSelected(View v, int position) {
+    public void onItemSelected(View v, int position) {
         loadBackgroundAt(position, this.backgroundAdapter);
         backgroundRecycler.setVisibility(View.GONE);
 
@@ -1031,36 +1036,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean hasCameraStoragePerms() {
-        return PermissionHelper.hasPermissions(this, cameraStoragePermissions);
+        return EasyPermissions.hasPermissions(this, cameraStoragePermissions);
     }
 
     private boolean hasCameraMediaPerms() {
-        return PermissionHelper.hasPermissions(this, cameraMediaPermissions);
+        return EasyPermissions.hasPermissions(this, cameraMediaPermissions);
     }
 
     private boolean hasStoragePerm() {
-        return PermissionHelper.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE");
+        return EasyPermissions.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     private boolean hasMediaImagePerm() {
-        return PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES");
+        return EasyPermissions.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES");
     }
 
-    private void openCameraAndDismiss(AppDialog dialog, DialogButton which) {
+    private void openCameraAndDismiss(PopupDialog dialog, DialogButton which) {
         openCamera();
         dialog.dismiss();
     }
 
-    private static void dismissDialogQuietly(AppDialog dialog, DialogButton which) {
+    private static void dismissDialogQuietly(PopupDialog dialog, DialogButton which) {
         dialog.dismiss();
     }
 
-    private void pickAndDismiss(AppDialog dialog, DialogButton action) {
+    private void pickAndDismiss(PopupDialog dialog, DialogButton action) {
         openGalleryPicker();
         dialog.dismiss();
     }
 
-    @Override
     public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, getResources().getString(R.string.message_single_perm), Toast.LENGTH_SHORT).show();
     }
@@ -1111,15 +1115,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onColorPicked(androidx.fragment.app.d_2 dialog, int color) {
-        int id = Integer.valueOf(dialog.V()).intValue();
+    public void onColorPicked(androidx.fragment.app.DialogFragment dialog, int color) {
+        int id = Integer.valueOf(dialog.getTag()).intValue();
         backgroundImageView.setImageBitmap(null);
         if (id == 1) {
             setViewBackgroundColor(color, backgroundImageView);
-            ColorDialog.applyColor(this, 1, color);
+            ColorPickerDialog.saveColor(this, 1, color);
         } else if (id == 2) {
             setViewBackgroundColor(color, backgroundImageView);
-            ColorDialog.applyColor(this, 2, color);
+            ColorPickerDialog.saveColor(this, 2, color);
         }
     }
 
@@ -1169,7 +1173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void downloadServerFile(Context context, String fileURL, String filename) {
         AlertDialog progressDialog = new AlertDialog.Builder(context).create();
-        progressDialog.n("Loading...");
+        progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -1205,6 +1209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     fos.flush();
                     fos.close();
+                    serverManager.load(file);
                     bufferedReader.close();
                     FileInputStream fis = new FileInputStream(file);
 
@@ -1302,11 +1307,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void requestCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasCameraMediaPerms()) {
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraMediaPermissions);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraMediaPermissions);
                 return;
             }
         } else if (!hasCameraStoragePerms()) {
-            PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraStoragePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraStoragePermissions);
             return;
         }
         openCamera();
@@ -1327,7 +1332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void showCameraWarning() {
-        new StyledDialog.Builder(this).setTitle(getResources().getString(R.string.warning_title)).setHeaderColor(R.color.colorPrimary).setStyle(DialogStyle.HEADER_WITH_TITLE).setDescription(getResources().getString(R.string.warning_description)).setPositiveText(getResources().getString(R.string.warning_positive_text)).onPositive((dialog, which) -> {
+        new StyledDialog.Builder(this).setTitle(getResources().getString(R.string.warning_title)).setHeaderColor(R.color.colorPrimary).setStyle(HeaderStyle.HEADER_WITH_TITLE).setDescription(getResources().getString(R.string.warning_description)).setPositiveText(getResources().getString(R.string.warning_positive_text)).onPositive((dialog, which) -> {
             openCameraAndDismiss(dialog, which);
         }).setNegativeText(getResources().getString(R.string.warning_negative_text)).onNegative((dialog, which) -> {
             dismissDialogQuietly(dialog, which);
@@ -1338,12 +1343,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasCameraMediaPerms()) {
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraMediaPermissions);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraMediaPermissions);
                 return;
             }
             intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else if (!hasCameraStoragePerms()) {
-            PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraStoragePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 124, cameraStoragePermissions);
             return;
         } else {
             intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1351,7 +1356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startActivityForResult(intent, 1);
     }
 
-    @AfterPermission(122)
+    @AfterPermissionGranted(122)
     public void SaveTask() {
         if (hasStoragePerm()) {
             Toast.makeText(this,"This Action May Show Ads",0).show();
@@ -1370,12 +1375,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         } else {
-            PermissionHelper.requestPermissions(this,getString(R.string.message_single_perm),122,storagePermissions );
+            EasyPermissions.requestPermissions(this,getString(R.string.message_single_perm),122,storagePermissions );
         }
     }
 
     public void showGalleryWarning() {
-        new StyledDialog.Builder(this).setTitle(getResources().getString(R.string.warning_title)).setHeaderColor(R.color.colorPrimary).setStyle(DialogStyle.HEADER_WITH_TITLE).setDescription(getResources().getString(R.string.warning_description)).setPositiveText(getResources().getString(R.string.warning_positive_text)).onPositive((dialog, which) -> {
+        new StyledDialog.Builder(this).setTitle(getResources().getString(R.string.warning_title)).setHeaderColor(R.color.colorPrimary).setStyle(HeaderStyle.HEADER_WITH_TITLE).setDescription(getResources().getString(R.string.warning_description)).setPositiveText(getResources().getString(R.string.warning_positive_text)).onPositive((dialog, which) -> {
             pickAndDismiss(dialog, which);
         }).setNegativeText(getResources().getString(R.string.warning_negative_text)).onNegative((dialog, which) -> {
             dismissDialog(dialog, which);
@@ -1492,9 +1497,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         MainActivity.getInstance().dismissProgress();
 
-                        new StyledDialog.Builder(MainActivity.this).setTitle(MainActivity.this.getResources().getString(R.string.cutter_connection_error)).setDescription(MainActivity.this.getResources().getString(R.string.cutter_retry_message)).setStyle(DialogStyle.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimary).setPositiveText(MainActivity.this.getResources().getString(R.string.cutter_retry_y)).onPositive(new AppDialog.ButtonCallback() {
+                        new StyledDialog.Builder(MainActivity.this).setTitle(MainActivity.this.getResources().getString(R.string.cutter_connection_error)).setDescription(MainActivity.this.getResources().getString(R.string.cutter_retry_message)).setStyle(HeaderStyle.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimary).setPositiveText(MainActivity.this.getResources().getString(R.string.cutter_retry_y)).onPositive(new PopupDialog.ButtonCallback() {
                             @Override
-                            public void onClick(AppDialog dialog, DialogButton which) {
+                            public void onClick(PopupDialog dialog, DialogButton which) {
                                 try {
 
 
@@ -1505,7 +1510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     savedCutBitmap = viewToBitmap(userImageFrame);
                                     saveCacheBitmap(savedCutBitmap);
                                     com.blankj.utilcode.util.ImageUtils.save(savedCutBitmap, cacheImageFile, Bitmap.CompressFormat.JPEG);
-                                    String path = String.valueOf(com.blankj.utilcode.util.f_2.a(com.blankj.utilcode.util.b_2.c(cacheImageFile)));
+                                    String path = String.valueOf(com.blankj.utilcode.util.UriUtils.file2Uri(com.blankj.utilcode.util.FileUtils.getFileByPath(cacheImageFile)));
                                     isNetworkOnline = isNetworkAvailable();
                                     if (!url1.isEmpty()) {
                                         String data1 = fetchServerUrl(url1);
@@ -1532,9 +1537,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                                 dialog.dismiss();
                             }
-                        }).setNegativeText(MainActivity.this.getResources().getString(R.string.cutter_retry_n)).onNegative(new AppDialog.ButtonCallback() {
+                        }).setNegativeText(MainActivity.this.getResources().getString(R.string.cutter_retry_n)).onNegative(new PopupDialog.ButtonCallback() {
                             @Override
-                            public void onClick(AppDialog dialog, DialogButton which) {
+                            public void onClick(PopupDialog dialog, DialogButton which) {
                                 dialog.dismiss();
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -1567,9 +1572,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     try {
                         String response2 = response.replace("b'", "");
                         Log.d("test", response2);
-                        JsonTextParser parser = new JsonTextParser();
+                        JSONParser parser = new JSONParser();
                         try {
-                            HashMap map = (JsonMap) parser.parse(response2);
+                            HashMap map = (JSONObject) parser.parse(response2);
                             cutResultBase64 = (String) map.get("0");
                         } catch (Exception e2) {
                             e2.printStackTrace();

@@ -28,6 +28,10 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -44,9 +48,9 @@ import app.adapters.FaceplacerListAdapter;
 import app.adapters.PhotoEditorListAdapter;
 import base.BaseActivity;
 import editor.fragments.PrivacyPolicyDialogFragment;
-import helpers.ItemClickListener;
-import helpers.PrefsStore;
-import helpers.SpaceItemDecoration;
+import recycler.ItemClickListener;
+import prefs.PrefsStore;
+import recycler.SpaceItemDecoration;
 import app.suit.util.AppHelper;
 import app.suit.util.CountryInfo;
 import app.suit.util.NetworkUtil;
@@ -187,10 +191,10 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         facePlacerItems = buildFacePlacerItems();
         facePlacerAdapter = new FaceplacerListAdapter(this, facePlacerItems);
         recyclerViewFaceplacer.setAdapter(facePlacerAdapter);
-        recyclerViewFaceplacer.h(new SpaceItemDecoration(20, 40, 20, 10));
+        recyclerViewFaceplacer.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
         // The adapter position is later used as an index into facePlacerNames. The list order must
         // match the names array order.
-        recyclerViewFaceplacer.j(new ItemClickListener(this, (view, position1) -> {
+        recyclerViewFaceplacer.addOnItemTouchListener(new ItemClickListener(this, (view, position1) -> {
             openFacePlacerCategory(view, position1);
         }));
 
@@ -204,9 +208,9 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         photoEditorItems = buildPhotoEditorItems();
         photoEditorAdapter = new PhotoEditorListAdapter(this, photoEditorItems);
         recyclerViewPhotoEditor.setAdapter(photoEditorAdapter);
-        recyclerViewPhotoEditor.h(new SpaceItemDecoration(20, 40, 20, 10));
+        recyclerViewPhotoEditor.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
         // The position indexes photoEditorNames, the same way as the face placer list above.
-        recyclerViewPhotoEditor.j(new ItemClickListener(this, (view, position1) -> {
+        recyclerViewPhotoEditor.addOnItemTouchListener(new ItemClickListener(this, (view, position1) -> {
             openPhotoEditorCategory(view, position1);
         }));
 
@@ -215,16 +219,16 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else
-                    drawerLayout.J(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
 
             }
         });
 
         navigationView = (NavigationView) findViewById(R.id.navigation_menu);
-        View headerView = navigationView.g(0);
+        View headerView = navigationView.getHeaderView(0);
 
         shareButton = headerView.findViewById(R.id.btn_share);
         rateButton = headerView.findViewById(R.id.btn_rate);
@@ -237,7 +241,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             public void onClick(View v) {
 
                 AppHelper.shareApp(MainScreen.this);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -246,7 +250,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             public void onClick(View v) {
 
                 AppHelper.openAppPage(MainScreen.this);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         feedButton.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +258,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             public void onClick(View v) {
 
                 AppHelper.sendFeedback(MainScreen.this);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -264,7 +268,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
 
                 PrivacyPolicyDialogFragment mAboutDialog = new PrivacyPolicyDialogFragment();
                 mAboutDialog.show(getFragmentManager(), "");
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -273,14 +277,14 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             public void onClick(View v) {
 
                 AppHelper.openDeveloperPage(MainScreen.this);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
 
         sideNavImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -292,7 +296,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
                 switch (item.getItemId()) {
 
                 }
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 return false;
             }
         });
@@ -311,11 +315,11 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
 
             if (fragmentManager.getBackStackEntryCount() > 0) {
 
-                fragmentManager.U0();
+                fragmentManager.popBackStack();
                 // The index comes from the support manager's back stack count after the pop, not
                 // from the manager passed in.
                 Fragment fragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-                fragment.O0();
+                fragment.onResume();
                 return true;
             } else {
                 List<Fragment> fragments = fragmentManager.getFragments();
@@ -325,10 +329,10 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
                     for (Fragment parentFragment : fragments) {
 
                         if (parentFragment != null) {
-                            if (parentFragment.l0()) {
+                            if (parentFragment.isVisible()) {
 
                                 // Recursive call. A true result from any depth stops the loop.
-                                if (popFragmentStack(parentFragment.t())) {
+                                if (popFragmentStack(parentFragment.getChildFragmentManager())) {
                                     return true;
                                 }
                             }
@@ -441,8 +445,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         } else {
 
             if (adMobInterstitial != null) {
-                adMobInterstitial.e(this);
-                adMobInterstitial.c(new FacePlacerAdCallback(this, position));
+                adMobInterstitial.show(this);
+                adMobInterstitial.setFullScreenContentCallback(new FacePlacerAdCallback(this, position));
             } else {
 
                 if (appLovinInterstitial != null && appLovinInterstitial.isReady()) {
@@ -468,8 +472,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         } else {
 
             if (adMobInterstitial != null) {
-                adMobInterstitial.e(this);
-                adMobInterstitial.c(new PhotoEditorAdCallback(this, position));
+                adMobInterstitial.show(this);
+                adMobInterstitial.setFullScreenContentCallback(new PhotoEditorAdCallback(this, position));
             } else {
 
                 if (appLovinInterstitial != null && appLovinInterstitial.isReady()) {
@@ -655,20 +659,20 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
 
     private void loadAdMobInterstitial() {
 
-        n6.f_2 adRequest = new n6.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // On failure the field is cleared. Category clicks then fall through to AppLovin or open
         // directly.
-        x6.a_2.b(this, getResources().getString(R.string.am_interstitial_id), adRequest, new x6.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.am_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(x6.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
                 Log.i(logTag, "onAdLoaded");
             }
 
             @Override
-            public void onAdFailedToLoad(n6.m_2 loadAdError) {
-                Log.i(logTag, loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i(logTag, loadAdError.getMessage());
                 adMobInterstitial = null;
             }
         });
@@ -706,7 +710,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
                 .m();
     }
 
-    public x6.a_2 adMobInterstitial;
+    public InterstitialAd adMobInterstitial;
     public MaxInterstitialAd appLovinInterstitial;
     public File appFolder;
     public ImageSlider imageSlider;

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -65,20 +65,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.adapters.DressListAdapter;
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import base.BaseActivity;
 import colordialog.ColorPickerDialog;
 import dialog.ActivityHolder;
 import dialog.PromoDialog;
 import filters.ImageFilter;
-import helpers.ItemClickListener;
-import helpers.PrefsStore;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
-import permissions.PermissionHelper;
+import recycler.ItemClickListener;
+import prefs.PrefsStore;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import pub.devrel.easypermissions.EasyPermissions;
 import sticker.StickerTextView;
 import subfilters.BrightnessFilter;
 import subfilters.ContrastFilter;
@@ -215,10 +215,10 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
     // Checks whether the storage read permission is granted.
     private boolean hasReadStoragePermission() {
-        return PermissionHelper.hasPermissions(this, READ_STORAGE_PERMISSIONS[0]);
+        return EasyPermissions.hasPermissions(this, READ_STORAGE_PERMISSIONS[0]);
     }
     private boolean hasMediaImagesPermission() {
-        return PermissionHelper.hasPermissions(this, MEDIA_IMAGES_PERMISSIONS[0]);
+        return EasyPermissions.hasPermissions(this, MEDIA_IMAGES_PERMISSIONS[0]);
     };
 
 
@@ -258,7 +258,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
                 if (i < DressSelection.dressItems.size()) {
 
-                    backgroundItems.add(new StickerItem(ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getThumbPath(), ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getImagePath()));
+                    backgroundItems.add(new StickerItem(ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getImagePath(), ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getThumbPath()));
                     // This runs once per item. dismissProgress checks isShowing, so repeat calls
                     // after the first do nothing. With an empty list it never runs, and the dialog
                     // from onCreate stays up until the user cancels it.
@@ -423,7 +423,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
             if (!hasMediaImagesPermission()) {
                 // Ask for one permission
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 122, MEDIA_IMAGES_PERMISSIONS);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 122, MEDIA_IMAGES_PERMISSIONS);
 
             } else {
 
@@ -432,7 +432,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
                 if (interstitialAd != null) {
                     interstitialAd.show(PostEditor_F.this);
 
-                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
@@ -496,13 +496,13 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         } else {
             if (!hasReadStoragePermission()) {
                 // Ask for one permission
-                PermissionHelper.requestPermissions(this, getString(R.string.message_single_perm), 122, READ_STORAGE_PERMISSIONS);
+                EasyPermissions.requestPermissions(this, getString(R.string.message_single_perm), 122, READ_STORAGE_PERMISSIONS);
 
             } else {
                 if (interstitialAd != null) {
                     interstitialAd.show(PostEditor_F.this);
 
-                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
@@ -571,9 +571,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      */
     public void showAddTextDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.o(R.string.add);
+        dialogBuilder.setTitle(R.string.add);
         View inflatedView = getLayoutInflater().inflate(R.layout.alertbox_text, null);
-        dialogBuilder.q(inflatedView);
+        dialogBuilder.setView(inflatedView);
 
         this.textInput = inflatedView.findViewById(R.id.editText);
         getWindow().setSoftInputMode(4);
@@ -583,18 +583,18 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         ColorPickerView colorPicker = inflatedView.findViewById(R.id.color_picker_view);
         colorPicker.a(selectedColor -> PostEditor_F.this.onTextColorSelected(selectedColor));
 
-        dialogBuilder.m("ok", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 PostEditor_F.this.onTextConfirmed(dialog, which);
             }
         });
-        dialogBuilder.j("cancel", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 PostEditor_F.this.onTextCancelled(dialog, which);
             }
         });
 
-        Dialog finalDialog = dialogBuilder.a();
+        Dialog finalDialog = dialogBuilder.create();
         finalDialog.setCancelable(false);
         finalDialog.setCanceledOnTouchOutside(false);
         finalDialog.show();
@@ -639,7 +639,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * touchMode 0 is idle, 1 is a one-finger drag, and 2 is a two-finger scale and rotate. A
      * second finger 10 px away or closer keeps touchMode at 1, so the drag continues.
      */
-    private void handleTouch(View view, MotionEvent event) {
+    public void handleTouch(View view, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN: // Action to determine whether the screen is being pressed
@@ -919,9 +919,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * background.
      */
     @Override
-    public void onColorPicked(d_2 dialog, int color) {
+    public void onColorPicked(DialogFragment dialog, int color) {
 
-        int dialogId = Integer.valueOf(dialog.V());
+        int dialogId = Integer.valueOf(dialog.getTag());
         canvasLayout.setBackground(null);
         switch (dialogId) {
             case 1:
@@ -1376,7 +1376,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> loadBackgrounds(), 5000);
 
-        backgroundRecycler.j(new ItemClickListener(this, (view, position) -> {
+        backgroundRecycler.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> {
             onBackgroundItemClick(view, position);
         }));
 
@@ -1409,10 +1409,10 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     }
     protected void showFragment(Fragment targetFragment) {
         String tag = targetFragment.getClass().getSimpleName();
-        FragmentTransaction ft = S().l();
-        ft.o(R.id.mainContainer, targetFragment, tag);
-        ft.f("null");
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mainContainer, targetFragment, tag);
+        ft.addToBackStack("null");
+        ft.commitAllowingStateLoss();
     }
     public void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

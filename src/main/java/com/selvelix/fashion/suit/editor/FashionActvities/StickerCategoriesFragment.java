@@ -47,9 +47,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.LoadMoreListener;
+import app.listeners.LoadMoreListener;
 
-import listeners.ItemClickListener;
+import recycler.ItemClickListener;
 
 /**
  * Sticker picker with four category lists: earrings, necklaces, hairbands and hats. Each list has
@@ -85,10 +85,10 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
     public boolean isNetworkAvailable ()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(l()!=null)
+            if(getActivity()!=null)
             {
                 ConnectivityManager cm = (ConnectivityManager)
-                        l ().getSystemService( Context.CONNECTIVITY_SERVICE);
+                        getActivity ().getSystemService( Context.CONNECTIVITY_SERVICE);
                 Network network = cm.getActiveNetwork();
                 NetworkCapabilities connection = cm.getNetworkCapabilities(network);
                 return connection != null && (connection.getLinkDownstreamBandwidthKbps() >= 50);
@@ -104,7 +104,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         {
             System.out.println("View is null");
         }
-        PopupMenu pop = new PopupMenu(l(),v);
+        PopupMenu pop = new PopupMenu(getActivity(),v);
 
         pop.getMenuInflater().inflate(R.menu.main,pop.getMenu());
         // 80 = Gravity.BOTTOM
@@ -123,7 +123,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                         e.printStackTrace();
                     }
                     // The sticker panel is hidden even when the bitmap could not be loaded.
-                    postEditor.stickerPanel.setVisibility(View.GONE);
+                    postEditor.mainContainerFrame.setVisibility(View.GONE);
                 }
                 // Returning true marks every item click as handled, but only applydir does
                 // anything.
@@ -138,7 +138,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         try {
            // Items below index 12 are read through the content resolver, later ones are fetched in the background
            if (position < 12) {
-                stickerBitmap = MediaStore.Images.Media.getBitmap(l().getContentResolver(),
+                stickerBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),
                         Uri.parse(adapter.getItemUrl(position)));
             } else {
                 // get() blocks the calling thread until doInBackground returns. The progress
@@ -175,7 +175,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
 
 
                 } catch (NullPointerException n) {
-                    Toast.makeText(l(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error);
                 }
             }
@@ -264,7 +264,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
      */
     public void showProgressDialog ()
     {
-        progressDialog = new ProgressDialog(l());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("");
         progressDialog.setMessage(getResources().getString(R.string.progress_wait));
         progressDialog.show();
@@ -299,16 +299,16 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // stickerView is taken from the editor here. The apply action in showStickerMenu depends
         // on it being set.
         stickerView=postEditor.stickerView;
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -333,7 +333,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             // Three columns, scrolling vertically.
             earringsLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             earringsRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_earrings);
-            earringsAdapter = new StickerListAdapter(l(), earringsRecycler, earringsLayoutManager);
+            earringsAdapter = new StickerListAdapter(getActivity(), earringsRecycler, earringsLayoutManager);
             earringsAdapter.addItems( ServerCatalog.getItems(0));
 
             // Item changes do not resize the RecyclerView itself, so layout passes can be skipped.
@@ -341,7 +341,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             earringsRecycler.setLayoutManager(earringsLayoutManager);
             earringsRecycler.setAdapter(earringsAdapter);
             earringsRecycler.addOnItemTouchListener(new
-                    ItemClickListener(l(),new ItemClickListener.OnItemClickListener() {
+                    ItemClickListener(getActivity(),new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     showStickerMenu(position,view,earringsAdapter);
@@ -411,14 +411,14 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             });
             necklaceRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_necklaces);
             necklaceLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-             necklaceAdapter = new StickerListAdapter(l(), necklaceRecycler, necklaceLayoutManager);
+             necklaceAdapter = new StickerListAdapter(getActivity(), necklaceRecycler, necklaceLayoutManager);
             necklaceAdapter.addItems( ServerCatalog.getItems(1));
 
             necklaceRecycler.setHasFixedSize(true);
             necklaceRecycler.setLayoutManager(necklaceLayoutManager);
             necklaceRecycler.setAdapter(necklaceAdapter);
             necklaceRecycler.addOnItemTouchListener(new
-                    ItemClickListener(l(),new ItemClickListener.OnItemClickListener() {
+                    ItemClickListener(getActivity(),new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     showStickerMenu(position,view,necklaceAdapter);
@@ -478,7 +478,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
 
             hatRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_hat);
             hatLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            hatAdapter = new StickerListAdapter(l(), hatRecycler, hatLayoutManager);
+            hatAdapter = new StickerListAdapter(getActivity(), hatRecycler, hatLayoutManager);
             // Index 3 is the hat category, in the same order used by LoadCategoriesTask.
             hatAdapter.addItems( ServerCatalog.getItems(3));
 
@@ -486,7 +486,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             hatRecycler.setLayoutManager(hatLayoutManager);
             hatRecycler.setAdapter(hatAdapter);
             hatRecycler.addOnItemTouchListener(new
-                    ItemClickListener(l(),new ItemClickListener.OnItemClickListener() {
+                    ItemClickListener(getActivity(),new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     showStickerMenu(position,view,hatAdapter);
@@ -544,14 +544,14 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         });
             hairbandRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_hairbands);
             hairbandLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            hairbandAdapter = new StickerListAdapter(l(), hairbandRecycler, hairbandLayoutManager);
+            hairbandAdapter = new StickerListAdapter(getActivity(), hairbandRecycler, hairbandLayoutManager);
             // Index 2 is the hairband category.
             hairbandAdapter.addItems( ServerCatalog.getItems(2));
             hairbandRecycler.setHasFixedSize(true);
             hairbandRecycler.setLayoutManager(hairbandLayoutManager);
             hairbandRecycler.setAdapter(hairbandAdapter);
             hairbandRecycler.addOnItemTouchListener(new
-                    ItemClickListener(l(),new ItemClickListener.OnItemClickListener() {
+                    ItemClickListener(getActivity(),new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     showStickerMenu(position,view,hairbandAdapter);

@@ -105,8 +105,8 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
         categories = buildCategoryList();
         adapter = new CountryListAdapter(this, categories);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new SpaceItemDecoration(20, 40, 20, 10));
-        recyclerView.j(new ItemClickListener(this, new ItemClickListener.OnItemClickListener() {
+        recyclerView.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
                 // Navigation is deferred until the ad is dismissed. The field is cleared once the
@@ -178,7 +178,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                        Log.i(logTag, loadAdError.getMessage());
                         interstitialAd = null;
                     }
                 });
@@ -204,7 +204,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                        Log.i(logTag, loadAdError.getMessage());
                         backPressAd = null;
                     }
                 });

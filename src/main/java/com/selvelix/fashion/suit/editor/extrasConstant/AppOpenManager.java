@@ -14,11 +14,11 @@ import com.selvelix.fashion.suit.editor.R;
 
 import java.util.Date;
 
-import n6.f_2;
-import n6.l_2;
-import n6.m_2;
-
-import p6.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads one ad and shows it when the whole app returns to the foreground. It tracks the visible
@@ -30,8 +30,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private static String adUnitId;
     private final ApplicationNotification application;
-    public a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
 
     // Track the time an ad loads to ensure you don't show an expired ad.
@@ -45,8 +45,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver( this );
     }
 
-    private f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private boolean isAdExpired( long hoursToExpire ) {
@@ -61,20 +61,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded( a_2 ad) {
+                    public void onAdLoaded( AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
 
-        f_2 request = createAdRequest();
-        a_2.b( application, adUnitId, request, 1, loadCallback );
+        AdRequest request = createAdRequest();
+        AppOpenAd.load( application, adUnitId, request, 1, loadCallback );
     }
      /**
       * Static, so it holds across instances. Set only once the ad is actually on screen, and
@@ -90,8 +90,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if ( !isShowingAd && isAdAvailable() ) {
             Log.d( "AppOpenManager", "Will show ad." );
 
-            l_2 fullScreenCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenCallback =
+                    new FullScreenContentCallback() {
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -103,7 +103,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(n6.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
@@ -115,8 +115,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                     };
 
-            appOpenAd.c(fullScreenCallback);
-            appOpenAd.d( currentActivity );
+            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+            appOpenAd.show( currentActivity );
         } else {
 
             Log.d( "AppOpenManager", "Can not show ad." );

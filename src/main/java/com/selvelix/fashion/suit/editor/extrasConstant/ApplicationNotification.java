@@ -6,17 +6,24 @@ import android.util.Log;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d2.c_2;
 
 import java.util.Map;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class ApplicationNotification extends b_2 {
+public class ApplicationNotification extends MultiDexApplication {
 
     /**
      * Set in onCreate from the overridden getApplicationContext(), so it holds the context
@@ -37,7 +44,7 @@ public class ApplicationNotification extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
           super.attachBaseContext(localeHelper.a(base));
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -77,20 +84,21 @@ public class ApplicationNotification extends b_2 {
         super.onCreate();
         appContext = getApplicationContext();
 //        Firebase
-        g4.c_2.a( this );
+        FirebaseApp.initializeApp( this );
         analytics = FirebaseAnalytics.getInstance( this );
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
 
         // Open App Ads
         // Log the Mobile Ads SDK adapter status.
-        MobileAds.b( this, new s6.c_2() {
+        MobileAds.initialize( this, new OnInitializationCompleteListener() {
             @Override
-            public void a(s6.b_2 initializationStatus) {
-                Map<String, s6.a_2> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    s6.a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d( "MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(), status.b()));
+                            adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         } );
@@ -98,7 +106,7 @@ public class ApplicationNotification extends b_2 {
 
         AppLovinSdk.initializeSdk( this );
 
-      MobileAds.a(this);
+      MobileAds.initialize(this);
      // Created last, after the SDK calls above; the static helpers need it to exist.
      appOpenManager=new AppOpenManager(this);
 

@@ -3,12 +3,12 @@ package com.selvelix.fashion.suit.editor.extrasConstant;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Returns false from l() in every state.
+ * Returns false from canScrollVertically() in every state.
  */
 public class CustomLinearLayoutManagerNoScroll extends LinearLayoutManager {
 
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
 

@@ -1,0 +1,6 @@
+package listeners;
+
+/** The shown page changed. */
+public interface OnPageChangedListener {
+    void onPageChanged(int page);
+}

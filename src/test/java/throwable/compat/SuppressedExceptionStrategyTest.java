@@ -1,0 +1,15 @@
+package throwable.compat;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+
+public class SuppressedExceptionStrategyTest {
+    @Test
+    public void addSuppressedAttachesException() {
+        Throwable cause = new RuntimeException();
+        Throwable exception = new IllegalStateException();
+        new SuppressedExceptionStrategy().addSuppressed(cause, exception);
+        assertArrayEquals(new Throwable[] {exception}, cause.getSuppressed());
+    }
+}

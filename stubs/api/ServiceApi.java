@@ -1,0 +1,28 @@
+// Stands in for Play services' Api (not served): a named API with its client builder and key.
+package api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.j_2;
+
+import client.ClientSettings;
+
+public final class ServiceApi<O> {
+    final ClientBuilder<?, O> builder;
+
+    public ServiceApi(String name, ClientBuilder<?, O> builder, ClientKey<?> key) {
+        this.builder = builder;
+    }
+
+    public interface Client {
+    }
+
+    public static final class ClientKey<C> {
+    }
+
+    public abstract static class ClientBuilder<C, O> {
+        public abstract Client createClient(Context context, Looper looper, ClientSettings settings, O options, d_2 callbacks, j_2 failureListener);
+    }
+}

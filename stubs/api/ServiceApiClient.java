@@ -1,0 +1,34 @@
+// Stands in for Play services' GoogleApi (not served): builds its API's client once and runs each call on it at once.
+package api;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import client.ClientSettings;
+
+public abstract class ServiceApiClient<O> {
+    private final ServiceApi.Client client;
+
+    protected ServiceApiClient(Context context, ServiceApi<O> api, O options, Settings settings) {
+        client = api.builder.createClient(context, Looper.getMainLooper(), new ClientSettings(), options, null, null);
+    }
+
+    protected final <T> Task<T> execute(m_2 call) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        try {
+            call.doExecute(client, source);
+        } catch (RemoteException e) {
+            // As with a lost service connection, the task is left incomplete.
+        }
+        return source.getTask();
+    }
+
+    public static final class Settings {
+        public static final Settings DEFAULT_SETTINGS = new Settings();
+    }
+}

@@ -1,0 +1,39 @@
+// Stands in for Play services' GmsClient (not served): its service is a binder with no local interface, reached through the subclass's proxy.
+package client;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.j_2;
+
+import java.lang.reflect.Proxy;
+
+import app.bytes.Feature;
+
+public abstract class BaseClient implements ApiClient {
+    protected BaseClient(Context context, Looper looper, int serviceId, ClientSettings settings, d_2 callbacks, j_2 failureListener) {
+    }
+
+    public abstract int getMinApkVersion();
+
+    protected abstract String getServiceDescriptor();
+
+    protected abstract String getStartServiceAction();
+
+    protected abstract boolean isBindable();
+
+    protected abstract IInterface asInterface(IBinder binder);
+
+    protected abstract Bundle getExtraArgs();
+
+    public abstract Feature[] getRequiredFeatures();
+
+    @Override
+    public IInterface getService() {
+        return asInterface((IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] {IBinder.class}, (binder, method, args) -> null));
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for Play services' telemetry feature list (not served).
+package features;
+
+import app.bytes.Feature;
+
+public final class TelemetryFeatures {
+    public static final Feature TELEMETRY_FEATURE = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] FEATURES = {TELEMETRY_FEATURE};
+}

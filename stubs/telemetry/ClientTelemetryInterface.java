@@ -1,0 +1,29 @@
+// Stands in for Play services' client telemetry service proxy (not served): the stand-in service keeps the data it is sent.
+package telemetry;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import client.TelemetryData;
+
+public class ClientTelemetryInterface implements IInterface {
+    public static final List<TelemetryData> received = new CopyOnWriteArrayList<>();
+    private final IBinder remote;
+
+    public ClientTelemetryInterface(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    public void sendData(TelemetryData data) throws RemoteException {
+        received.add(data);
+    }
+}

@@ -11,7 +11,7 @@ import com.selvelix.fashion.suit.editor.R;
 
 /**
  * Holds one interstitial for the editor's save and runs the given action once it is closed.
- * Nothing in the app calls load yet, so isLoaded() stays false until something does.
+ * MainActivity loads it when the app is not purchased.
  */
 public class AdHelper {
     private static InterstitialAd ad;

@@ -523,14 +523,12 @@ public class EraserFragment extends Fragment {
             dressImageView.setVisibility(View.GONE);
         } else {
             dressBitmap = MainActivity.userImageBitmap;
-            dressImageView.setImageBitmap(null);
+            dressImageView.setImageBitmap(MainActivity.dressImageBitmap);
             dressImageView.setAlpha(0.7f);
         }
         try {
             initCanvas();
-            // In integer arithmetic 2 * screenSize.x / 2 equals screenSize.x, so the cursor starts
-            // at the right edge, halfway down.
-            updateBrushCursor(2 * screenSize.x / 2, screenSize.y / 2);
+            updateBrushCursor(screenSize.x / 2, screenSize.y / 2);
             undoButton.setEnabled(false);
             undoButton.setAlpha(0.5f);
             redoButton.setEnabled(false);

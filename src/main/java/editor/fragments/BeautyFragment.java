@@ -2,23 +2,35 @@ package editor.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.selvelix.fashion.suit.editor.R;
+
+import filters.ImageFilter;
+import subfilters.BrightnessFilter;
+import subfilters.ContrastFilter;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Renders only when the user lets go of a slider; progress changes during a drag are ignored.
  */
-public class BeautyFragment extends BasePostEditorFragment implements SeekBar.OnSeekBarChangeListener {
+public class BeautyFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
     public static final String TAG = BeautyFragment.class.getName();
 
@@ -50,6 +62,9 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
         smoothValue = 0;
         whiteSkinValue = 0;
         contrastValue = 0;
+        // Renders start from the photo the host's user layer shows now.
+        Drawable shown = ((ImageView) getActivity().findViewById(R.id.user_image_view)).getDrawable();
+        bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
 
         smoothSeekBar.setProgress(0);
         whiteSkinSeekBar.setProgress(0);
@@ -61,6 +76,9 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
      * levels are widened to float, e.g. 40 becomes 40.0f.
      */
     protected void startRender() {
+        smoothValue = smoothSeekBar.getProgress();
+        whiteSkinValue = whiteSkinSeekBar.getProgress();
+        contrastValue = contrastSeekBar.getProgress();
         renderTask = new BeautyRenderTask(smoothValue, whiteSkinValue, contrastValue);
         renderTask.execute(0);
     }
@@ -149,7 +167,18 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
         @Override
         protected Bitmap doInBackground(Integer... params) {
             // Reads the fragment's bitmap field from the worker thread.
-            return bitmap;
+            if (bitmap == null)
+                return null;
+            // Smooth lays a blurred copy (scaled down and up) over the photo; white skin lightens; contrast spreads from grey.
+            Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap small = Bitmap.createScaledBitmap(result, result.getWidth() / 4 + 1, result.getHeight() / 4 + 1, true);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            paint.setAlpha(Math.round(smoothLevel * 255 / 100));
+            new Canvas(result).drawBitmap(Bitmap.createScaledBitmap(small, result.getWidth(), result.getHeight(), true), 0, 0, paint);
+            ImageFilter filter = new ImageFilter();
+            filter.add(new BrightnessFilter(Math.round(whiteSkinLevel)));
+            filter.add(new ContrastFilter(1 + contrastLevel / 100));
+            return filter.processFilter(result);
         }
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -172,6 +201,7 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
             // Weak reference: the image can be collected once nothing else holds it, so readers
             // must handle a cleared reference.
             renderedBitmap = new WeakReference<>(result);
+            ((ImageView) getActivity().findViewById(R.id.user_image_view)).setImageBitmap(result);
 
         }
 
@@ -184,7 +214,7 @@ public class BeautyFragment extends BasePostEditorFragment implements SeekBar.On
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            progressDialog = ProgressDialog.show(getActivity(), "", "Loading.....");
         }
     }
 }

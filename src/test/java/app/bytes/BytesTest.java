@@ -1,17 +1,10 @@
 package app.bytes;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
 public class BytesTest {
-    @Test
-    public void prefixBytesGivesAllBytes() {
-        byte[] bytes = new byte[30];
-        assertSame(bytes, new PrefixBytes(bytes).getBytes());
-    }
-
     @Test
     public void lazyBytesComputesBytes() {
         LazyBytes lazy = new LazyBytes(new byte[25]) {

@@ -10,10 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
+        // Picasso delivers the category images from its own thread: wait for them, then for its fade-in.
+        for (int i = 0; i < 100 && !imagesSet(root); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -48,6 +56,16 @@ public class StartApp {
             out.println(app.getClass().getName() + " started " + activity.getClass().getName());
             dump(root, "", out);
         }
+    }
+
+    private static boolean imagesSet(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!imagesSet(((ViewGroup) view).getChildAt(i))) return false;
+            }
+        }
+        return view.getId() != R.id.country_photo
+                || ((ImageView) view).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     private static void dump(View view, String indent, PrintWriter out) {

@@ -128,8 +128,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     public static ArrayList<Object> itemList;
     /**
      * Only changes when imageSource is 0. It then cycles 0 -> 1 -> 2 -> 1 -> 2, so successive
-     * imports go to view one, then view two, and then alternate. onBitmapsReady reads it to choose which
-     * view gets the returned image.
+     * imports go to view one, then view two, and then alternate.
      */
     private static int imgIndicator = 0;
     public static Bitmap capturedBitmap;
@@ -884,18 +883,17 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     @Override
     public void onBitmapsReady(Bitmap bitmap, Bitmap blurverticalBitmap) {
         // Receives the edited image. EraserFragment gets this activity as its callback in
-        // onCreate. When imageSource is not 0, the image always goes to view one.
-        if (imgIndicator == 1 && imageSource == 0) {
+        // onCreate. It goes back to the view it was taken from; when imageSource is not 0, to view one.
+        if (selectedViewId == R.id.canvasImage_view_1 && imageSource == 0) {
             canvasImageView1.setImageBitmap(bitmap);
             canvasImageView1.setOnTouchListener(new MultiTouchListener());
-            // Re-attaches a MultiTouchListener, because the slider methods may have replaced it.
-            // The view is then raised within the canvas layout's parent.
-            canvasLayout.getParent().bringChildToFront(canvasImageView1);
+            // Re-attaches a MultiTouchListener, then raises the view within the canvas layout.
+            canvasLayout.bringChildToFront(canvasImageView1);
 
-        } else if (imgIndicator == 2 && imageSource == 0) {
+        } else if (selectedViewId == R.id.canvasImage_view_2 && imageSource == 0) {
             canvasImageView2.setImageBitmap(bitmap);
             canvasImageView2.setOnTouchListener(new MultiTouchListener());
-            canvasLayout.getParent().bringChildToFront(canvasImageView2);
+            canvasLayout.bringChildToFront(canvasImageView2);
 
         } else
             canvasImageView1.setImageBitmap(bitmap);
@@ -933,8 +931,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         }
 
 
-        // The path is recorded, broadcast and persisted whether or not the write above succeeded,
-        // since its failures are caught silently.
+        // The path is recorded, broadcast and persisted only when the write above made the file.
+        if (!file.exists())
+            return finalBitmap;
         savedImagePath = file.getPath();
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedImagePath))));
 
@@ -1204,24 +1203,23 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         brightness = brightnessValue;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new BrightnessFilter(brightnessValue));
-        // These listeners replace whatever touch listener the two views had, including the
-        // MultiTouchListener set in onCreate and onBitmapsReady. After the first slider move, a touch
-        // only records the slot. Returning false leaves the event unconsumed.
-        canvasImageView1.setOnTouchListener(new View.OnTouchListener() {
+        // These listeners replace the two views' touch listeners with ones that record the slot
+        // and still move, scale and rotate the photo.
+        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 1;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
-        canvasImageView2.setOnTouchListener(new View.OnTouchListener() {
+        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 2;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
-        // A slot of 0 means neither view has been touched since a slider moved, and it falls to
+        // A slot of 0 means neither view has been touched yet, and it falls to
         // the last branch, which uses image one. A null original for the chosen slot ends the call
         // without change.
         if (touchedImageSlot == 1) {
@@ -1255,18 +1253,18 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         contrast = value;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new ContrastFilter(value));
-        canvasImageView1.setOnTouchListener(new View.OnTouchListener() {
+        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 1;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
-        canvasImageView2.setOnTouchListener(new View.OnTouchListener() {
+        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 2;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
         if (touchedImageSlot == 1) {
@@ -1345,18 +1343,18 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         saturation = value;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new SaturationFilter(value));
-        canvasImageView1.setOnTouchListener(new View.OnTouchListener() {
+        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 1;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
-        canvasImageView2.setOnTouchListener(new View.OnTouchListener() {
+        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 touchedImageSlot = 2;
-                return false;
+                return super.onTouch(view, motionEvent);
             }
         });
         if (touchedImageSlot == 1) {
@@ -1634,6 +1632,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         // Stores the id of the view last picked by MultiTouchListener. The eraser button compares
         // it against the two canvas view ids.
         selectedViewId = slotId;
+        touchedImageSlot = slotId == R.id.canvasImage_view_2 ? 2 : 1;
         eraseFab.show();
         applyChangeFab.show();
     }

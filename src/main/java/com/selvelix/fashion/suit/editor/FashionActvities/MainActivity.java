@@ -425,6 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ft.replace(R.id.mainContainer_beauty, fragment, backState);
         ft.addToBackStack("null");
         ft.commitAllowingStateLoss();
+        manager.executePendingTransactions();
     }
 
     private void loadBackgroundList() {
@@ -435,7 +436,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 Log.i("indexLoadedBGArray", ServerCatalog.baseUrl + DressSelection.dressItems.get(i));
                 if (i < DressSelection.dressItems.size())
-                    backgroundItems.add(new StickerItem(ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getImageUrl(), ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getThumbUrl()));
+                    backgroundItems.add(new StickerItem(ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getUrl(), ServerCatalog.baseUrl + DressSelection.dressItems.get(i).getThumbUrl()));
             }
             backgroundAdapter.addItems(backgroundItems);
             backgroundRecycler.setHasFixedSize(true);
@@ -729,6 +730,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isPurchased()) {
             ApplicationNotification.clearAppOpenAd();
         }
+        if (!isPurchased()) {
+            AdHelper.load(this);
+        }
 
         if (addBackgroundImageBtn != null) {
             addBackgroundImageBtn.setOnClickListener(new View.OnClickListener() {
@@ -849,6 +853,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         saveNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                SaveTask();
             }
         });
         saveBtn.setOnClickListener(v -> openPostEditor(v));
@@ -1080,10 +1085,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         refreshApplyFab();
     }
 
-    // Starts a background check of the url and returns the result of the previous check.
     public String fetchServerUrl(String url) {
         Log.d("MainActivity", "onUrl-->" + url);
-        new Thread(() -> checkServerUrl(url)).start();
+        checkServerUrl(url);
         return serverResponseUrl;
     }
 
@@ -1473,7 +1477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             File f2 = new File(cacheImagePath);
-            f2.mkdirs();
+            f2.getParentFile().mkdirs();
             if (f2.exists())
                 uploadCutImage(f2.getName(), cutterUrl, f2);
             else {
@@ -1578,7 +1582,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             cutResultBase64 = (String) map.get("0");
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            cutResultBase64 = response;
+                            cutResultBase64 = response2;
                         }
                         Log.d("test", decodeBase64Bitmap(cutResultBase64).toString());
                         userImageView.setImageBitmap(decodeBase64Bitmap(cutResultBase64));

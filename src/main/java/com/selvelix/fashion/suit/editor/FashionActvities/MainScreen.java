@@ -141,7 +141,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         facePlacerButton = findViewById(R.id.facePlacer);
         // Temporary working folder. onBackPressed hands it to the cleanup service, so it must be
         // set here first.
-        appFolder = new File(Environment.getExternalStorageDirectory() + "/" + AppHelper.tempFolderName + "/");
+        appFolder = new File(getExternalFilesDir(null) + "/" + AppHelper.tempFolderName + "/");
 
         photoEditorButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,7 +99,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     EditText textInput;
     ImageView previewImage;
 
-    public StickerTextView[] textViews;
+    public StickerTextView[] textViews = new StickerTextView[0];
     StickerTextView currentTextView;
     public Button addTextButton;
     public Bitmap topBitmap;
@@ -401,9 +401,13 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
         this.testFrame.addView(currentTextView);
         this.stickerView.invalidate();
+        selectedTextIndex = textStrings.size();
+        currentTextView.setIdentifier(selectedTextIndex);
+        textViews = java.util.Arrays.copyOf(textViews, selectedTextIndex + 1);
+        textViews[selectedTextIndex] = currentTextView;
+        textStrings.add(textContent);
         // Deselects every other text sticker. textViews is indexed by textStrings positions, so it
-        // must hold at least textStrings.size() entries. The new view is not added to textStrings
-        // here.
+        // must hold at least textStrings.size() entries.
         for (int i = 0; i < textStrings.size(); i++) {
             if (i != selectedTextIndex) {
                 textViews[i].selected = false;
@@ -814,6 +818,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         filter.addSubFilter(new ContrastFilter(contrast));
 
         resultBitmap = filter.processFilter(bmp);
+        previewImage.setImageBitmap(resultBitmap);
     }
 
     public void onSeekStarted() {
@@ -1398,6 +1403,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
                 break;
             } else if (((String) this.textStrings.get(i2)).equals(strA) && this.textViews[i2].getIdentifier() == i) {
                 this.selectedTextIndex = i2;
+                this.currentTextView = this.textViews[i2];
                 bool = Boolean.valueOf(true);
                 break;
             } else {

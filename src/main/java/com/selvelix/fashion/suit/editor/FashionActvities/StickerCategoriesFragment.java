@@ -446,9 +446,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
 
 
 
-                        // The necklace list uses a window of 5 rather than 12. With 10 items shown
-                        // it copies necklaceItems 5 to 9.
-                        int indexLoadedArrayStart = necklaceAdapter.items.size()-5;
+                        int indexLoadedArrayStart = necklaceAdapter.items.size()-12;
                         Log.i("indexLoadedArrayStart",""+indexLoadedArrayStart);
 
                         int indexLoadedArrayEnd = necklaceAdapter.items.size();

@@ -407,9 +407,10 @@ public class EditorFlowTest {
         MainActivity a = editorWithPhoto();
         a.findViewById(R.id.saveBtnNext).performClick();
         assertEquals(122, shadowOf(a).getLastRequestedPermission().requestCode);
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-        a.onRequestPermissionsResult(122, asked, new int[]{0, 0});
+        assertEquals("android.permission.READ_MEDIA_IMAGES", asked[0]);
+        shadowOf(app).grantPermissions(asked);
+        a.onRequestPermissionsResult(122, asked, new int[asked.length]);
         assertEquals("This Action May Show Ads", ShadowToast.getTextOfLatestToast());
         HomeActivity.initialized = false;
         idle();

@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @AfterPermissionGranted(122)
     public void SaveTask() {
-        if (hasStoragePerm()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? hasMediaImagePerm() : hasStoragePerm()) {
             Toast.makeText(this,"This Action May Show Ads",0).show();
             if (AdHelper.isLoaded()) {
                 AdHelper.show(this);
@@ -1379,7 +1379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         } else {
-            EasyPermissions.requestPermissions(this,getString(R.string.message_single_perm),122,storagePermissions );
+            EasyPermissions.requestPermissions(this,getString(R.string.message_single_perm),122,Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaImagePermissions : storagePermissions );
         }
     }
 

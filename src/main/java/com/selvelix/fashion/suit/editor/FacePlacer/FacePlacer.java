@@ -1203,22 +1203,6 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         brightness = brightnessValue;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new BrightnessFilter(brightnessValue));
-        // These listeners replace the two views' touch listeners with ones that record the slot
-        // and still move, scale and rotate the photo.
-        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 1;
-                return super.onTouch(view, motionEvent);
-            }
-        });
-        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 2;
-                return super.onTouch(view, motionEvent);
-            }
-        });
         // A slot of 0 means neither view has been touched yet, and it falls to
         // the last branch, which uses image one. A null original for the chosen slot ends the call
         // without change.
@@ -1253,20 +1237,6 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         contrast = value;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new ContrastFilter(value));
-        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 1;
-                return super.onTouch(view, motionEvent);
-            }
-        });
-        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 2;
-                return super.onTouch(view, motionEvent);
-            }
-        });
         if (touchedImageSlot == 1) {
             if (imageOneBitmap == null) {
                 return;
@@ -1343,20 +1313,6 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         saturation = value;
         ImageFilter myFilter = new ImageFilter();
         myFilter.add(new SaturationFilter(value));
-        canvasImageView1.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 1;
-                return super.onTouch(view, motionEvent);
-            }
-        });
-        canvasImageView2.setOnTouchListener(new MultiTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                touchedImageSlot = 2;
-                return super.onTouch(view, motionEvent);
-            }
-        });
         if (touchedImageSlot == 1) {
             if (imageOneBitmap == null) {
                 return;

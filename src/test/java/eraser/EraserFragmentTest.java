@@ -1,6 +1,6 @@
 package eraser;
 
-import static com.selvelix.fashion.suit.editor.EditorFlowTest.idle;
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,10 +72,6 @@ public class AlbumTest {
         BlenderAlbum album = Robolectric.buildActivity(BlenderAlbum.class, new Intent(app, BlenderAlbum.class)).setup().get();
         idle();
         return album;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View laidOut(View view) {

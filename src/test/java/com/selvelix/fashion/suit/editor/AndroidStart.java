@@ -1,10 +1,18 @@
 package com.selvelix.fashion.suit.editor;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.startup.InitializationProvider;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -17,5 +25,19 @@ public final class AndroidStart {
         StandInServer.start();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.selvelix.fashion.suit.editor.androidx-startup");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selvelix.fashion.suit.editor.com.squareup.picasso");
+    }
+
+    /** Runs what the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work (downloads, decoding) and the main looper run until done holds, for up to 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

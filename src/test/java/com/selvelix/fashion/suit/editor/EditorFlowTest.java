@@ -1,5 +1,7 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
+import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,18 +94,6 @@ public class EditorFlowTest {
     }
 
     // ---- helpers
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** MainActivity as DressSelection (editor mode) opens it with the dress the user tapped; the background list is DressSelection's. */
     MainActivity openEditor() throws Exception {

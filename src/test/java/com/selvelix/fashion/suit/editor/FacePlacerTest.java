@@ -1,5 +1,6 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -86,10 +87,6 @@ public class FacePlacerTest {
         FacePlacer placer = Robolectric.buildActivity(FacePlacer.class, faceSwap).setup().get();
         idle();
         return placer;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void wait(int millis) {

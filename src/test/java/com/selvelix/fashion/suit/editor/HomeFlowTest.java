@@ -1,5 +1,7 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
+import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,18 +82,6 @@ public class HomeFlowTest {
         MainScreen home = Robolectric.buildActivity(MainScreen.class, launch).setup().get();
         idle();
         return home;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A finger tap on the list item at position, as the lists' ItemClickListener sees it; does not idle. */

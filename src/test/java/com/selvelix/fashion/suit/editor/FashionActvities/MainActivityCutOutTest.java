@@ -1,8 +1,8 @@
 package com.selvelix.fashion.suit.editor.FashionActvities;
 
-import static com.selvelix.fashion.suit.editor.EditorFlowTest.idle;
+import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static com.selvelix.fashion.suit.editor.EditorFlowTest.shown;
-import static com.selvelix.fashion.suit.editor.EditorFlowTest.waitFor;
+import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
 import static com.selvelix.fashion.suit.editor.EditorFlowTest.withText;
 import static org.junit.Assert.assertTrue;
 

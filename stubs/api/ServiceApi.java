@@ -1,4 +1,4 @@
-// Stands in for Play services' Api (not served): a named API with its client builder and key.
+// Stands in for Play services' Api (served, but not under this name, and its real calls need Play services on a device): a named API with its client builder and key.
 package api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Play services' GoogleApi (not served): builds its API's client once and runs each call on it at once.
+// Stands in for Play services' GoogleApi (served, but not under this name, and its real calls need Play services on a device): builds its API's client once and runs each call on it at once.
 package api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Play services' bound-service client interface (not served): gives the service interface.
+// Stands in for Play services' bound-service client interface (served, but not under this name, and its real calls need Play services on a device): gives the service interface.
 package client;
 
 import android.os.IInterface;

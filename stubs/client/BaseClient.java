@@ -1,4 +1,4 @@
-// Stands in for Play services' GmsClient (not served): its service is a binder with no local interface, reached through the subclass's proxy.
+// Stands in for Play services' GmsClient (served, but not under this name, and its real calls need Play services on a device): its service is a binder with no local interface, reached through the subclass's proxy.
 package client;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Play services' TelemetryLoggingClient interface (not served).
+// Stands in for Play services' TelemetryLoggingClient interface (served, but not under this name, and its real calls need Play services on a device).
 package client;
 
 import com.google.android.gms.tasks.Task;

@@ -1,4 +1,4 @@
-// Stands in for Play services' TelemetryData (not served): an opaque record handed to the telemetry service.
+// Stands in for Play services' TelemetryData (served, but not under this name, and its real calls need Play services on a device): an opaque record handed to the telemetry service.
 package client;
 
 public final class TelemetryData {

@@ -1,4 +1,4 @@
-// Stands in for Play services' telemetry feature list (not served).
+// Stands in for Play services' telemetry feature list (served, but not under this name, and its real calls need Play services on a device).
 package features;
 
 import app.bytes.Feature;

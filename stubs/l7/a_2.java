@@ -1,4 +1,4 @@
-// Stands in for Play services' Api (not served): its client builder, client and options types.
+// Stands in for Play services' Api (served, but not under this name, and its real calls need Play services on a device): its client builder, client and options types.
 package l7;
 
 import android.content.Context;

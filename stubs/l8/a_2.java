@@ -1,4 +1,4 @@
-// Stands in for Play services' sign-in client (not served): built by the sign-in builder, does nothing.
+// Stands in for Play services' sign-in client (served, but not under this name, and its real calls need Play services on a device): built by the sign-in builder, does nothing.
 package l8;
 
 import android.content.Context;

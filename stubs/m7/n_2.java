@@ -1,4 +1,4 @@
-// Stands in for Play services' Objects helper (not served): equal and hashCode.
+// Stands in for Play services' Objects helper (served, but not under this name, and its real calls need Play services on a device): equal and hashCode.
 package m7;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stands in for the info dialog library's mode option (not served); DEBUG logs what is shown.
+// Stands in for the info dialog library's mode option (not served).
 package options;
 
 public enum Mode {

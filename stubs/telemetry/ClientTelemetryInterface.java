@@ -1,4 +1,4 @@
-// Stands in for Play services' client telemetry service proxy (not served): the stand-in service keeps the data it is sent.
+// Stands in for Play services' client telemetry service proxy (served, but not under this name, and its real calls need Play services on a device): the stand-in service keeps the data it is sent.
 package telemetry;
 
 import android.os.IBinder;

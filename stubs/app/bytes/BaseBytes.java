@@ -1,14 +1,9 @@
-// Stands in for Play services' certificate data base class (not served): holds the bytes it is given.
+// Stands in for Play services' certificate data base class (served, but not under this name, and its real calls need Play services on a device): its subclasses give the bytes.
 package app.bytes;
 
 abstract class BaseBytes {
-    private final byte[] bytes;
-
     BaseBytes(byte[] bytes) {
-        this.bytes = bytes;
     }
 
-    byte[] getBytes() {
-        return bytes;
-    }
+    abstract byte[] getBytes();
 }

@@ -1,12 +1,7 @@
-// Stands in for Play services' Feature (not served): a feature name and version.
+// Stands in for Play services' Feature (served, but not under this name, and its real calls need Play services on a device): named with a version, which nothing here reads.
 package app.bytes;
 
 public final class Feature {
-    public final String name;
-    public final long version;
-
     public Feature(String name, long version) {
-        this.name = name;
-        this.version = version;
     }
 }

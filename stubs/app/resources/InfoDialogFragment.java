@@ -4,7 +4,6 @@ package app.resources;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,6 @@ import java.util.List;
 
 public class InfoDialogFragment extends DialogFragment {
     private List<InfoItem> items;
-    private Mode mode;
     private SpanCount spanCount = SpanCount.ONE;
     private String title, doneText;
     private int backgroundColor, primaryColor, titleTextColor, itemTitleColor, descriptionColor, doneTextColor;
@@ -39,7 +37,7 @@ public class InfoDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public void setMode(Mode mode) { this.mode = mode; }
+    public void setMode(Mode mode) { }
     public void setSpanCount(SpanCount spanCount) { this.spanCount = spanCount; }
     public void setTitle(String title) { this.title = title; }
     public void setDoneText(String doneText) { this.doneText = doneText; }
@@ -55,9 +53,6 @@ public class InfoDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context c = inflater.getContext();
         int pad = (int) (16 * c.getResources().getDisplayMetrics().density);
-        if (mode == Mode.DEBUG) {
-            Log.d("InfoDialogFragment", "showing " + items.size() + " items in " + spanCount.count + " columns");
-        }
         LinearLayout root = new LinearLayout(c);
         root.setBackgroundColor(backgroundColor);
         root.setPadding(pad, pad, pad, pad);

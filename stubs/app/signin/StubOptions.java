@@ -1,4 +1,4 @@
-// Stands in for Play services' sign-in stub options (not served): carries nothing.
+// Stands in for Play services' sign-in stub options (served, but not under this name, and its real calls need Play services on a device): carries nothing.
 package app.signin;
 
 public final class StubOptions {

@@ -2,13 +2,6 @@
 package com.android.billingclient.api;
 
 public class ProductDetails {
-    private final String productId;
-
     ProductDetails(String productId) {
-        this.productId = productId;
-    }
-
-    public String getProductId() {
-        return productId;
     }
 }

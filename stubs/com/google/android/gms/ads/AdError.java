@@ -1,14 +1,6 @@
-// Stand-in for Google Mobile Ads' AdError (the SDK is not served by Maven).
+// Stand-in for Google Mobile Ads' AdError (the SDK is not served by Maven): ads never fail here, so none is made.
 package com.google.android.gms.ads;
 
-public class AdError {
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public abstract class AdError {
+    public abstract String getMessage();
 }

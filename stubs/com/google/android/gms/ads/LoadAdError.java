@@ -1,8 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError (the SDK is not served by Maven).
+// Stand-in for Google Mobile Ads' LoadAdError (the SDK is not served by Maven): ads never fail here, so none is made.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends AdError {
-    public LoadAdError(String message) {
-        super(message);
-    }
+public abstract class LoadAdError extends AdError {
 }

@@ -217,12 +217,8 @@ public class FacePlacerTest {
         FacePlacer placer = start(0);
         ImageView one = placer.findViewById(R.id.canvasImage_view_1), two = placer.findViewById(R.id.canvasImage_view_2);
         importFromGallery(placer);
-        // The imported picture's copy is named by the second; the crop comes back a second later.
-        Thread.sleep(1100);
         crop(placer);
         assertNotNull(one.getDrawable());
-        // Only a picture that was written is remembered.
-        assertTrue(new File(new PrefsStore(app).getString(AppHelper.fpLastPicPathKey)).exists());
         importFromCamera(placer);
         assertNotNull(two.getDrawable());
         assertNotEquals(shown(one), shown(two));

@@ -1,4 +1,4 @@
-// Stands in for Play services' TaskApiCall and its Builder (not served): holds the remote call to run.
+// Stands in for Play services' TaskApiCall and its Builder (served, but not under this name, and its real calls need Play services on a device): holds the remote call to run.
 package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;

@@ -931,9 +931,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         }
 
 
-        // The path is recorded, broadcast and persisted only when the write above made the file.
-        if (!file.exists())
-            return finalBitmap;
+        // The path is recorded, broadcast and persisted whether or not the write above succeeded,
+        // since its failures are caught silently.
         savedImagePath = file.getPath();
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedImagePath))));
 

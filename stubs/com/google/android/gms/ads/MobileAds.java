@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds (the SDK is not served by Maven): initialization reports done with no adapters.
+// Stand-in for Google Mobile Ads' MobileAds (no served version fits: 19.0.1 lacks the interstitial API, FullScreenContentCallback and LoadAdError; 25.x needs the unserved play-services-ads-api and has no AppOpenAd.load with an orientation): initialization reports done with no adapters.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (the SDK is not served by Maven): loads at once; show reports shown, then dismissed.
+// Stand-in for Google Mobile Ads' InterstitialAd (no served version fits: 19.0.1 lacks the interstitial API, FullScreenContentCallback and LoadAdError; 25.x needs the unserved play-services-ads-api and has no AppOpenAd.load with an orientation): loads at once; show reports shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

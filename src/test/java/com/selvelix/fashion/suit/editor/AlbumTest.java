@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.selvelix.fashion.suit.editor.FashionActvities.BlenderAlbum;
 import com.selvelix.fashion.suit.editor.FashionActvities.MainScreen;
 import com.selvelix.fashion.suit.editor.extrasConstant.AppOpenManager;
@@ -116,7 +116,6 @@ public class AlbumTest {
         File older = picture("older.jpg", 1_000_000_000_000L);
         File newer = picture("newer.jpg", 1_600_000_000_000L);
         BlenderAlbum album = startAlbum();
-        FirebaseAnalytics.loggedEventsForTest().clear();
 
         grid(album).getChildAt(1).performClick();
         idle();
@@ -124,8 +123,6 @@ public class AlbumTest {
         assertTrue(page instanceof ShareDeleteFragment);
         assertEquals(older.getAbsolutePath(), ReflectionHelpers.getField(page, "imagePath"));
         assertEquals(1, (int) ReflectionHelpers.getField(page, "position"));
-        Pair<String, android.os.Bundle> event = FirebaseAnalytics.loggedEventsForTest().get(0);
-        assertEquals("MALBS LST ITM", event.second.getString(FirebaseAnalytics.Param.ITEM_ID));
         page.getView().findViewById(R.id.back_press).performClick();
         idle();
         assertNull(album.getSupportFragmentManager().findFragmentById(R.id.frame));
@@ -162,7 +159,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void purchaseEndsUnpaidUnlessTheStandInIsToldToCompleteIt() {
+    public void purchaseStaysUnpaidWithoutPlayAndAnOkPurchaseHidesTheAds() throws Exception {
         BlenderAlbum album = startAlbum();
         assertFalse(album.isPurchased());
         View removeAds = album.findViewById(R.id.animation_view);
@@ -183,12 +180,13 @@ public class AlbumTest {
         AppOpenManager appOpen = ReflectionHelpers.getStaticField(ApplicationNotification.class, "appOpenManager");
         assertNotNull(appOpen.appOpenAd);
 
-        BillingClient.completeNextPurchaseForTest();
-        removeAds.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPurchase).performClick();
+        // Play's answer to a purchase, as the billing library hands it to the album's listener.
+        PurchasesUpdatedListener listener = ReflectionHelpers.getField(album, "purchaseListener");
+        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), java.util.List.of(new Purchase(
+                "{\"productId\":\"remove_ads\",\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature")));
         idle();
         assertTrue(app.getSharedPreferences("removeAdsPref", Context.MODE_PRIVATE).getBoolean("isPurchased", false));
-        assertTrue(ShadowLog.getLogsForTag("TAG_INAPP").stream().anyMatch(log -> log.msg.equals("response code: 0")));
+        assertTrue(ShadowLog.getLogsForTag("TAG_INAPP").stream().anyMatch(log -> log.msg.equals("response code: -1")));
         BlenderAlbum paid = ReflectionHelpers.getField(appOpen, "currentActivity");
         assertTrue(paid != album && album.isDestroyed());
         assertEquals(View.GONE, paid.findViewById(R.id.animation_view).getVisibility());

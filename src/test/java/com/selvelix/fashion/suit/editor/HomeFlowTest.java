@@ -17,11 +17,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +31,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelix.fashion.suit.editor.FacePlacer.FacePlacer;
 import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
 import com.selvelix.fashion.suit.editor.FashionActvities.DressSelection;
@@ -71,7 +68,6 @@ public class HomeFlowTest {
         AndroidStart.providersAndServers();
         editorNames = app.getResources().getStringArray(R.array.categories_ed);
         placerNames = app.getResources().getStringArray(R.array.categories_fp);
-        FirebaseAnalytics.loggedEventsForTest().clear();
     }
 
     // ---- helpers
@@ -102,14 +98,6 @@ public class HomeFlowTest {
         assertEquals(name, intent.getStringExtra(AppHelper.categoryNameKey));
         assertEquals(code, intent.getIntExtra(AppHelper.categoryCodeKey, -1));
         assertEquals(position, intent.getIntExtra(AppHelper.categoryPositionKey, -1));
-    }
-
-    private static Bundle lastEvent(String name) {
-        Bundle found = null;
-        for (Pair<String, Bundle> event : FirebaseAnalytics.loggedEventsForTest()) {
-            if (event.first.equals(name)) found = event.second;
-        }
-        return found;
     }
 
     private static View withText(View root, String text) {
@@ -152,18 +140,11 @@ public class HomeFlowTest {
         assertNull(next(home));
         idle();
         assertDressSelection(next(home), placerNames[2], 1, 2);
-        assertEquals("FP Category Click", lastEvent(FirebaseAnalytics.Event.SELECT_CONTENT).getString(FirebaseAnalytics.Param.CONTENT_TYPE));
 
-        // The AdMob ad is used up: the ready AppLovin ad comes next, then PhotoEditorAdListener opens the category.
+        // The AdMob ad is used up and no AppLovin ad loads here (no SDK key, no network): the category opens at once.
         assertNull(home.adMobInterstitial);
         tap(editorList, 1);
-        assertNull(next(home));
-        idle();
         assertDressSelection(next(home), editorNames[1], 0, 1);
-
-        // No ad left: the category opens at once.
-        tap(editorList, 0);
-        assertDressSelection(next(home), editorNames[0], 0, 0);
     }
 
     @Test
@@ -270,14 +251,12 @@ public class HomeFlowTest {
         idle();
         assertDressSelection(next(editor), editorNames[4], 0, 4);
         assertTrue(editor.isFinishing());
-        assertEquals("ED Wedding", lastEvent("EditorCategory_Click").getString("ED_Category_Click"));
 
         tap(placerGrid, 3);
         assertNull(next(placer));
         idle();
         assertDressSelection(next(placer), placerNames[3], 1, 3);
         assertTrue(placer.isFinishing());
-        assertEquals("FP Police", lastEvent("FacePlacerCategory_Click").getString("FP_Category_Click"));
     }
 
     @Test

@@ -58,8 +58,7 @@ public class DressListAdapter extends RecyclerView.Adapter {
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }
-                    // Nothing in this class sets loading back to false, so after this only one
-                    // request is made per adapter.
+                    // addItems sets loading back to false once the requested page has arrived.
                     loading = true;
                 }
             }
@@ -84,6 +83,7 @@ public class DressListAdapter extends RecyclerView.Adapter {
         // An empty list adds nothing and sends no notification; a null list throws.
         if(items.addAll(newCategories))
             notifyItemRangeInserted(oldSize, newCategories.size());
+        loading = false;
     }
 
     private class DressHolder extends RecyclerView.ViewHolder {

@@ -145,8 +145,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                @Override
                public void onClick(View v) {
                    // The position is read at click time rather than from the stored position
-                   // field, so it follows later moves. It is RecyclerView.NO_POSITION (-1) while
-                   // the row has no adapter position.
+                   // field, so it follows later moves. A row with no adapter position
+                   // (RecyclerView.NO_POSITION) ignores the tap.
+                   if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                    openAlbum(getAdapterPosition());
                    Bundle bundle = new Bundle();
                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "MALBS LST ITM");

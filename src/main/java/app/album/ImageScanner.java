@@ -38,10 +38,10 @@ public class ImageScanner implements Comparator<File> {
     public List <AlbumItem> findImages(File decoration_dir) {
         List <AlbumItem> albumList = new ArrayList <>();
 
-        // For a missing path or a non-directory, the check below skips the loop and an empty list
-        // is returned.
+        // For a missing path, a non-directory or one that cannot be listed, the check below skips
+        // the loop and an empty list is returned.
         File[] imagesList = decoration_dir.listFiles();
-        if(decoration_dir.exists() && decoration_dir.isDirectory()){
+        if(decoration_dir.exists() && decoration_dir.isDirectory() && imagesList != null){
             for(File image : imagesList) {
                 if (image.isDirectory()) {
                     albumList.addAll(findImages(image));

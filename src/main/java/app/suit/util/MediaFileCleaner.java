@@ -45,6 +45,7 @@ public class MediaFileCleaner {
             return;
         for (File file : rootDir.listFiles()) {
             deleteRecursively(file);
+            MediaScannerConnection.scanFile(appContext, new String[] { file.getPath() }, null, null);
         }
     }
 }

@@ -148,6 +148,17 @@ public class AlbumTest {
     }
 
     @Test
+    public void aTapOnARowWithNoAdapterPositionIsIgnored() throws Exception {
+        picture("a.png", 1_000_000_000_000L);
+        BlenderAlbum album = startAlbum();
+        RecyclerView list = grid(album);
+        // A row that is not bound to the list, as while it is being removed, has no adapter position.
+        list.getAdapter().createViewHolder(list, 0).itemView.performClick();
+        idle();
+        assertNull(album.getSupportFragmentManager().findFragmentById(R.id.frame));
+    }
+
+    @Test
     public void backShowsTheBackPressAdThenMainScreen() {
         BlenderAlbum album = startAlbum();
         assertNotNull(album.backPressAd);

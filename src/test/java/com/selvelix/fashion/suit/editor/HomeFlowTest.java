@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selvelix.fashion.suit.editor.FacePlacer.FacePlacer;
 import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
 import com.selvelix.fashion.suit.editor.FashionActvities.DressSelection;
@@ -49,6 +51,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -144,6 +148,18 @@ public class HomeFlowTest {
         // The AdMob ad is used up and no AppLovin ad loads here (no SDK key, no network): the category opens at once.
         assertNull(home.adMobInterstitial);
         tap(editorList, 1);
+        assertDressSelection(next(home), editorNames[1], 0, 1);
+    }
+
+    @Test
+    public void aCategoryTapWhoseInterstitialFailsToShowOpensDressSelectionAllTheSame() {
+        MainScreen home = home();
+        InterstitialAd ad = home.adMobInterstitial;
+        tap(home.findViewById(R.id.recyclerViewPhotoEditor), 1);
+        FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "callback");
+        ad.setFullScreenContentCallback(null); // the ad does not show: it reports the failure instead
+        callback.onAdFailedToShowFullScreenContent(null);
+        assertNull(home.adMobInterstitial);
         assertDressSelection(next(home), editorNames[1], 0, 1);
     }
 
@@ -339,7 +355,7 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void whenTheCatalogCannotBeReachedTheErrorPathRunsAndTheListStaysEmpty() throws Exception {
+    public void whenTheCatalogCannotBeReachedTheWaitDialogClosesWithAnErrorAndTheListStaysEmpty() throws Exception {
         String base = ServerCatalog.baseUrl;
         ServerCatalog.baseUrl = "http://127.0.0.1:1/";
         try {
@@ -348,6 +364,8 @@ public class HomeFlowTest {
             waitFor(() -> ShadowLog.getLogsForTag("Api Tag").size() == 2);
             assertEquals(0, dresses.adapter.getItemCount());
             assertTrue(DressSelection.dressItems.isEmpty());
+            assertFalse(dresses.progressDialog.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
             assertFalse(dresses.isFinishing());
             dresses.findViewById(R.id.back_press).performClick();
             assertTrue(dresses.isFinishing());

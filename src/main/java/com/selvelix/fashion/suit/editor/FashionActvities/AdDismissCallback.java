@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Keeps the tapped position so the dress opens once the ad is dismissed.
+ * Keeps the tapped position so the dress opens once the ad is dismissed or fails to show.
  */
 class AdDismissCallback extends FullScreenContentCallback {
     final DressListSetup setup;
@@ -28,9 +28,10 @@ class AdDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         super.onAdFailedToShowFullScreenContent(adError);
-        // Opens nothing for this tap; with the field cleared, the next tap goes straight to
+        // Opens the dress for this tap; with the field cleared, the next tap goes straight to
         // onDressClicked.
         setup.dressSelection.interstitialAd = null;
+        setup.dressSelection.onDressClicked(position);
     }
 
     @Override

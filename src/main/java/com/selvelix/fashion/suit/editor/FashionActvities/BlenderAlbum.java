@@ -216,6 +216,8 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             backPressAd = null;
+                            startActivity(new Intent(BlenderAlbum.this, MainScreen.class));
+                            finish();
                         }
 
                         @Override

@@ -164,8 +164,8 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         Log.d("Link Url", url);
 
 
-        // This dialog is dismissed only by fetchDressList once the whole category array has
-        // parsed.
+        // This dialog is dismissed by fetchDressList once the whole category array has parsed, or
+        // when the request fails.
         showProgress();
 
         // listTask fills the adapter through fetchDressList; backgroundTask fills the static
@@ -296,7 +296,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
                     bitmap = AppHelper.loadBitmap(path);
                 }
                 catch (NullPointerException npE) {
-                    Toast.makeText(DressSelection.this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(DressSelection.this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show());
                     // Falls back to icon_splash so that openEditor still receives a bitmap.
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
                 }
@@ -425,6 +425,8 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Api Tag", "Error: " + error.getMessage());
+                dismissProgress();
+                Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 

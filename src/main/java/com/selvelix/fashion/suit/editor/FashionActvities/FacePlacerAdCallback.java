@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Opens the face placer category at the captured position once the adMobInterstitial ad is
- * dismissed. It also clears MainScreen's reference to that ad.
+ * dismissed or fails to show. It also clears MainScreen's reference to that ad.
  */
 class FacePlacerAdCallback extends FullScreenContentCallback {
 
@@ -34,6 +34,7 @@ class FacePlacerAdCallback extends FullScreenContentCallback {
         super.onAdFailedToShowFullScreenContent(adError);
         // Clearing the reference sends later clicks to AppLovin or straight to the category.
         mainScreen.adMobInterstitial = null;
+        mainScreen.startFacePlacerDress(position);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Per-click AppLovin listener for the face placer list. Only onAdHidden acts; the other callbacks
- * do nothing.
+ * Per-click AppLovin listener for the face placer list. onAdHidden and onAdDisplayFailed open the
+ * category; the other callbacks do nothing.
  */
 class FacePlacerAdListener implements MaxAdListener {
 
@@ -48,6 +48,6 @@ class FacePlacerAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+        mainScreen.startFacePlacerDress(position);
     }
 }

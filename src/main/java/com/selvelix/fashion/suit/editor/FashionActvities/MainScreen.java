@@ -316,9 +316,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             if (fragmentManager.getBackStackEntryCount() > 0) {
 
                 fragmentManager.popBackStack();
-                // The index comes from the support manager's back stack count after the pop, not
-                // from the manager passed in.
-                Fragment fragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+                // The index comes from the fragment list of the manager passed in.
+                Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
                 fragment.onResume();
                 return true;
             } else {
@@ -379,6 +378,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
      * starts again at 2 seconds.
      */
     private int retryCount = 0;
+    private final Handler retryHandler = new Handler();
 
     @Override
     public void onAdLoaded(MaxAd ad) {
@@ -397,8 +397,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         // failure 6 or later waits 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
-        // This Handler is bound to the Looper of the thread that receives this callback.
-        new Handler().postDelayed(new Runnable() {
+        // retryHandler is bound to the main Looper; onDestroy drops the pending retry.
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 appLovinInterstitial.loadAd();
@@ -631,6 +631,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        retryHandler.removeCallbacksAndMessages(null);
 
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Opens the photo editor category at the captured position once the adMobInterstitial ad is
- * dismissed. It also clears MainScreen's reference to that ad.
+ * dismissed or fails to show. It also clears MainScreen's reference to that ad.
  */
 class PhotoEditorAdCallback extends FullScreenContentCallback {
 
@@ -35,6 +35,7 @@ class PhotoEditorAdCallback extends FullScreenContentCallback {
         super.onAdFailedToShowFullScreenContent(adError);
         // Clearing the reference sends later clicks to AppLovin or straight to the category.
         mainScreen.adMobInterstitial = null;
+        mainScreen.startPhotoEditorDress(position);
     }
 
     @Override

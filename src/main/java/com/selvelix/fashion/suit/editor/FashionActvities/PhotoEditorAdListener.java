@@ -5,8 +5,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Per-click AppLovin listener for the photo editor list. Only onAdHidden acts; the other callbacks
- * do nothing.
+ * Per-click AppLovin listener for the photo editor list. onAdHidden and onAdDisplayFailed open the
+ * category; the other callbacks do nothing.
  */
 class PhotoEditorAdListener implements MaxAdListener {
 
@@ -48,6 +48,6 @@ class PhotoEditorAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+        mainScreen.startPhotoEditorDress(position);
     }
 }

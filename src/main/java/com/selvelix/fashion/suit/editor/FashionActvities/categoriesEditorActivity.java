@@ -41,7 +41,8 @@ import recycler.SpaceItemDecoration;
 public class categoriesEditorActivity extends BaseActivity implements MaxAdListener {
 
     /**
-     * Set in onCreate, so this always points at the most recently created instance of this screen.
+     * Set in onCreate, so this always points at the most recently created instance of this screen;
+     * cleared when that instance is destroyed.
      */
     public static categoriesEditorActivity instance = null;
     public int spanCount = 3;
@@ -109,9 +110,9 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
         recyclerView.addOnItemTouchListener(new ItemClickListener(this, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
-                // Navigation is deferred until the ad is dismissed. The field is cleared once the
-                // ad shows, so each loaded ad appears at most once and later taps open the
-                // category directly.
+                // Navigation is deferred until the ad is dismissed or fails to show. The field is
+                // cleared once the ad shows, so each loaded ad appears at most once and later taps
+                // open the category directly.
                 if (categoriesEditorActivity.this.interstitialAd != null) {
                     interstitialAd.show(categoriesEditorActivity.this);
 
@@ -126,6 +127,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             categoriesEditorActivity.this.interstitialAd = null;
+                            openDressSelection(position);
                         }
 
                         @Override
@@ -241,7 +243,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
 
     @Override
     public void onBackPressed() {
-        // Leaving the screen waits for the back-press ad to be dismissed. The field is cleared
+        // Leaving the screen waits for the back-press ad to be dismissed or fail. The field is cleared
         // once the ad shows, so a second back press exits without an ad.
         if (this.backPressAd != null) {
             this.backPressAd.show(this);
@@ -258,6 +260,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     backPressAd = null;
+                    categoriesEditorActivity.super.onBackPressed();
                 }
 
                 @Override
@@ -273,7 +276,7 @@ public class categoriesEditorActivity extends BaseActivity implements MaxAdListe
     @Override
     protected void onDestroy() {
 
-
+        if (instance == this) instance = null;
         super.onDestroy();
 
     }

@@ -36,14 +36,14 @@ public class StickerTextView extends View {
 
     int textX;
     int textY;
-    private Path circlePath;
+    private Path circlePath = new Path();
     float dragX;
     float hOffset;
     float dragY;
     float vOffset;
     float curveRadius;
     private long lastDownTime;
-    Path.Direction pathDirection;
+    Path.Direction pathDirection = Path.Direction.CW;
     public Paint strokePaint;
     private String textFillType;
     private String textFill;
@@ -288,6 +288,7 @@ public class StickerTextView extends View {
         // With textY = 300 and textHeight = 70 the baselines are 355, 425, and so on.
         int i5 = this.textY + (this.textHeight >> 1) + 20;
         if (this.curved) {
+                this.circlePath.reset(); // one circle, around the box as it is now
                 this.circlePath.addCircle(contentRect.centerX(), contentRect.centerY(), curveRadius, this.pathDirection);
                 canvas.drawTextOnPath(this.text, this.circlePath, this.hOffset, this.vOffset, this.textPaint);
                 if (this.stroke.booleanValue()) {
@@ -297,17 +298,13 @@ public class StickerTextView extends View {
 
         } else {
             Rect rect1 = new Rect();
-            // The background's right edge is left + width + 2 * rightpadding, and its bottom is
-            // top + height + 2 * bottompadding. Left and top padding only shift it. With bounds
-            // 100..300, lp = 10 and rp = 20, it spans 90..330.
+            // The background covers the text bounds plus each side's padding, as the content box
+            // does. With bounds 100..300, lp = 10 and rp = 20, it spans 90..320.
             rect1.set(
                     (int) (this.textBounds.left - this.leftpadding),
                     (int) (this.textBounds.top - this.toppadding),
-                    (int) (((float) this.textBounds.width()) + ((float) ((int) (this.textBounds.left - this.leftpadding))) + this.rightpadding + this.rightpadding),
-                    (int) (((float) this.textBounds.height()) +
-                                    ((float) ((int) (this.textBounds.top - this.toppadding))) +
-                                    this.bottompadding +
-                                    this.bottompadding)
+                    (int) (this.textBounds.right + this.rightpadding),
+                    (int) (this.textBounds.bottom + this.bottompadding)
                     );
             // draw background
             if (this.solid_color_enable) {
@@ -542,8 +539,9 @@ public class StickerTextView extends View {
         float f7 = sqrt2 / sqrt;
         this.scale *= f7;
         // Scaling that would make the box narrower than 70 px is undone, and rotation is skipped
-        // for that move.
-        if (this.contentRect.width() * this.scale < 70.0f) {
+        // for that move. contentRect is already drawn at the old scale, so only this move's
+        // factor is applied to it.
+        if (this.contentRect.width() * f7 < 70.0f) {
             this.scale /= f7;
             return;
         }

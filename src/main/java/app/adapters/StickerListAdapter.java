@@ -40,6 +40,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int visibleThreshold = 5;
     private int downstreamKbps = 0;
+    private AlertDialog errorDialog;
     Context context;
 
     public StickerListAdapter(Context context, RecyclerView recyclerView,
@@ -70,10 +71,11 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ConnectivityManager connectivityManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                         // With no active network there are no capabilities; loading stays false,
-                        // so the check repeats on the next qualifying scroll.
+                        // so the check repeats on the next qualifying scroll, and the error dialog
+                        // opens again only once the user has closed it.
                         if (networkCapabilities==null) {
                             loading = false;
-                            new AlertDialog.Builder(context)
+                            if (errorDialog == null || !errorDialog.isShowing()) errorDialog = new AlertDialog.Builder(context)
                                     .setTitle("Internet connection error.")
                                     .setMessage("Due to a bad internet connection can't able load more data!.")
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -89,7 +91,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Below 50 kbps counts as too slow: 49 shows the dialog, 50 loads.
                             if (downstreamKbps<50) {
                                 loading = false;
-                                new AlertDialog.Builder(context)
+                                if (errorDialog == null || !errorDialog.isShowing()) errorDialog = new AlertDialog.Builder(context)
                                         .setTitle("Internet connection error.")
                                         .setMessage("Due to a bad internet connection can't able load more data!.")
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -314,10 +314,13 @@ public class PostEditorTest {
         float[] mid = at(stickers, stickers.getWidth() / 2f, stickers.getHeight() / 2f);
         int before = screen().getPixel((int) mid[0], (int) mid[1]);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        idle(100);
+        // The click returns at once, with the download still running behind the progress dialog.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, screen().getPixel((int) mid[0], (int) mid[1]));
         assertEquals(View.GONE, ed.findViewById(R.id.mainContainer).getVisibility());
-        // The full server image (an oval of its own colour) is now drawn in the middle of the sticker view.
-        assertNotEquals(before, screen().getPixel((int) mid[0], (int) mid[1]));
+        // Then the full server image (an oval of its own colour) is drawn in the middle of the sticker view.
+        waitFor(() -> screen().getPixel((int) mid[0], (int) mid[1]) != before);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Each list's load-more takes the next 12 server items, so the first one shown after the bundled 12 is server item 1. */
@@ -336,6 +339,29 @@ public class PostEditorTest {
             for (int n = 0; n < 4; n++)
                 assertTrue(adapters[i].items.get(12 + n).getImageUrl().endsWith(keys[i] + "/" + (n + 1) + "_thumb.png"));
         }
+    }
+
+    /** Offline when a load-more ends: a later scroll asks again, with one dialog however often it scrolls, and loads once back online. */
+    @Test
+    public void offlineLoadMoreShowsOneDialogAndAsksAgainLater() throws Exception {
+        open();
+        accessories();
+        RecyclerView earrings = ed.findViewById(R.id.stickerlist_earrings);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        earrings.scrollBy(0, 5000); // load-more starts
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
+        idle(2100);
+        assertEquals(12, earrings.getAdapter().getItemCount());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < 3; i++) {
+            earrings.scrollBy(0, -20);
+            earrings.scrollBy(0, 20);
+        }
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
+        fastNetwork(app);
+        earrings.scrollBy(0, -20);
+        scrollToEnd(earrings);
     }
 
     private StickerTextView addText(String text, boolean pickColour) {
@@ -364,6 +390,10 @@ public class PostEditorTest {
         StickerTextView text = addText("Hello", true);
         assertEquals("Hello", text.text);
         assertNotEquals(Color.BLACK, text.textPaint.getColor());
+        text.curved = true; // curved text draws along a circle
+        screen();
+        text.curved = false;
+        screen();
 
         drag(text, 0, 0, 0, 0); // a tap off the box deselects
         assertTrue(!text.selected);
@@ -418,6 +448,16 @@ public class PostEditorTest {
         assertTrue(!folder.exists() || folder.list().length == 0);
 
         shadowOf(ed.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes: the JPEG can't be written
+        shadowOf(ed).clearNextStartedActivities(); // the permission request
+        tap(save);
+        idle(100);
+        assertEquals(ed.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ed).getNextStartedActivity());
+        assertTrue(!ed.isFinishing());
+
+        assertTrue(folder.delete());
         tap(save);
         idle(100);
         String[] files = folder.list();

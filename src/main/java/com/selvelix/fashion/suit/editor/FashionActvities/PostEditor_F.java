@@ -420,7 +420,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * On API 33 and above the check is READ_MEDIA_IMAGES; below it, READ_EXTERNAL_STORAGE. Both
      * requests use code 122. With the permission held, a loaded interstitial is shown first, then
      * a ready AppLovin ad. Only when neither is available is the collage saved at once; otherwise
-     * saving waits for the ad to close.
+     * saving waits for the ad to close or to fail to show.
      */
     private void SaveTask() {
 
@@ -447,6 +447,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
+                            saveCollage();
                         }
 
                         @Override
@@ -489,7 +490,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
                         @Override
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                            saveCollage();
                         }
                     });
                 }else {
@@ -517,6 +518,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
+                            saveCollage();
                         }
 
                         @Override
@@ -557,7 +559,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
                         @Override
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                            saveCollage();
                         }
                     });
                 }else {
@@ -852,10 +854,8 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         editBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
         canvasLayout.setDrawingCacheEnabled(false);
 
-        // hh is the 12-hour clock with no AM/PM marker. Two saves on the same day at the same
-        // minute and second, twelve hours apart, get the same name, and the later one overwrites
-        // the file.
-        CharSequence timeStampOfImage = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+        // HH is the 24-hour clock, so saves twelve hours apart get different names.
+        CharSequence timeStampOfImage = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
 
 
         // SAVE EXTERNAL
@@ -866,15 +866,18 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         // The leading separator does not escape imagesFolder; File(parent, child) still places the
         // file inside it.
         File image = new File(imagesFolder, File.separator + "FSE-" + timeStampOfImage.toString() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(image);
-            editBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        // A failed write keeps the editor open with the work, instead of reporting it saved.
+        try (FileOutputStream fos = new FileOutputStream(image)) {
+            if (!editBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.d("In Saving File", e + "");
+            Toast.makeText(PostEditor_F.this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             Log.d("In Saving File", e + "");
+            Toast.makeText(PostEditor_F.this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(PostEditor_F.this, getResources().getString(R.string.save_image) + " " + AppHelper.appName + getResources().getString(R.string.save_folder), Toast.LENGTH_LONG).show();
@@ -1090,10 +1093,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         Button backPress = findViewById(R.id.back_press_P);
         backPress.setOnClickListener(v -> onBackButtonClicked(v));
         styleHelper = new PrefsStore(this);
-        // isShadowEnabled is still false here; it is read from styleHelper two lines below.
-        backgroundHelper = new PromoDialog(this, isShadowEnabled, styleHelper);
         isBorderEnabled = styleHelper.getBoolean(AppHelper.editorGuideKey);
         isShadowEnabled = styleHelper.getBoolean(AppHelper.editorCutterKey);
+        backgroundHelper = new PromoDialog(this, isShadowEnabled, styleHelper);
 
         this.previewImage = findViewById(R.id.image_preview);
         selectionFragment = StickerCategoriesFragment.newInstance();

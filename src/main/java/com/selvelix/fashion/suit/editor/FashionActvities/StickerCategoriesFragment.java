@@ -25,6 +25,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -65,6 +66,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
     public ArrayList<StickerItem> earringsItems, necklaceItems, hairbandItems, hatItems;
     public RecyclerView necklaceRecycler,earringsRecycler,hairbandRecycler,hatRecycler;
     private View rootView;
+    private static RequestQueue requestQueue;
     /**
      * Takes no arguments, so the fragment needs no saved state to be rebuilt.
      */
@@ -118,11 +120,12 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                 if(arg0.getItemId()== R.id.applydir){
                     try {
                         Bitmap bitmap = loadStickerBitmap(position, adapter);
-                        stickerView.a(bitmap);
+                        // From position 12 on the bitmap is null here: LoadBitmapTask adds it.
+                        if (bitmap != null) stickerView.a(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The sticker panel is hidden even when the bitmap could not be loaded.
+                    // The sticker panel is hidden at once, also while a download runs.
                     postEditor.mainContainerFrame.setVisibility(View.GONE);
                 }
                 // Returning true marks every item click as handled, but only applydir does
@@ -141,16 +144,16 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                 stickerBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),
                         Uri.parse(adapter.getItemUrl(position)));
             } else {
-                // get() blocks the calling thread until doInBackground returns. The progress
-                // dialog shown in onPreExecute is dismissed in onPostExecute, which runs after
-                // this method has returned.
-                stickerBitmap = (Bitmap) new StickerCategoriesFragment
-                        .LoadBitmapTask().execute(adapter.getItemUrl(position)).get();
+                // Returns null at once; onPostExecute adds the downloaded sticker and dismisses
+                // the progress dialog shown in onPreExecute.
+                new StickerCategoriesFragment
+                        .LoadBitmapTask().execute(adapter.getItemUrl(position));
             }
         }
         catch (Exception e)
         {
             Log.d("pos",e.toString());
+            Toast.makeText(postEditor, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
         }
         return stickerBitmap;
 
@@ -160,6 +163,8 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             dismissProgressDialog();
+            if (bitmap != null) stickerView.a(bitmap);
+            else Toast.makeText(postEditor, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
             super.onPostExecute(bitmap);
         }
 
@@ -175,7 +180,8 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
 
 
                 } catch (NullPointerException n) {
-                    Toast.makeText(getActivity(), "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
+                    // Toasts must be shown from the UI thread
+                    postEditor.runOnUiThread(() -> Toast.makeText(postEditor, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error);
                 }
             }
@@ -243,10 +249,11 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             }
         });
         // Falls back to the application context when postEditor is null, so the request can still
-        // be queued before the fragment is tied to an editor. Each call builds a new request
-        // queue.
+        // be queued before the fragment is tied to an editor. The first call builds the one request
+        // queue that every later call shares.
         Context context = postEditor != null ? postEditor : ApplicationNotification.getAppContext();
-        Volley.newRequestQueue(context).add(arrReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(arrReq);
 
         return stickers;
     }
@@ -369,10 +376,12 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                             // which is why no minus one is needed here.
                             earringsAdapter.notifyItemRemoved(earringsAdapter.items.size());
                             // The placeholder is removed before this check, so it never stays on
-                            // screen when offline. In that case the method returns before
-                            // resetLoading.
-                            if(!isNetworkAvailable())
+                            // screen when offline. Loading is reset there too, so a later scroll
+                            // asks again.
+                            if(!isNetworkAvailable()) {
+                                earringsAdapter.resetLoading();
                                 return;
+                            }
 
 
 
@@ -441,8 +450,10 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                         necklaceAdapter.items.remove(necklaceAdapter.items.size() - 1);
 
                         necklaceAdapter.notifyItemRemoved(necklaceAdapter.items.size());
-                        if(!isNetworkAvailable())
+                        if(!isNetworkAvailable()) {
+                            necklaceAdapter.resetLoading();
                             return;
+                        }
 
 
 
@@ -508,8 +519,10 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                         hatAdapter.items.remove(hatAdapter.items.size() - 1);
 
                         hatAdapter.notifyItemRemoved(hatAdapter.items.size());
-                        if(!isNetworkAvailable())
+                        if(!isNetworkAvailable()) {
+                            hatAdapter.resetLoading();
                             return;
+                        }
 
 
 
@@ -572,8 +585,10 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                         hairbandAdapter.items.remove(hairbandAdapter.items.size() - 1);
 
                         hairbandAdapter.notifyItemRemoved(hairbandAdapter.items.size());
-                        if(!isNetworkAvailable())
+                        if(!isNetworkAvailable()) {
+                            hairbandAdapter.resetLoading();
                             return;
+                        }
 
 
 

@@ -23,14 +23,12 @@ public class BitmapSaver extends StorageConfig {
         Log.i("Fashion.LOG_TAG", "saving Bitmap : "+path);
 
         if (bitmap != null) {
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(path);
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(path);
+                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
                 // JPEG keeps no alpha channel, so transparent areas are flattened. Quality 100
                 // gives the largest files.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                 bufferedOutputStream.flush();
-                bufferedOutputStream.close();
             } catch (NullPointerException e) {
                 Log.e("Fashion.LOG_TAG", "Err when saving bitmap...");
                 e.printStackTrace();

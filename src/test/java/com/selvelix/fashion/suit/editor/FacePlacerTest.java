@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +40,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selvelix.fashion.suit.editor.EraseImage.EraserUtills.EditorTouchImageView;
 import com.selvelix.fashion.suit.editor.FacePlacer.FacePlacer;
+import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
 import com.selvelix.fashion.suit.editor.FashionActvities.BlenderAlbum;
+import com.selvelix.fashion.suit.editor.FashionActvities.DressSelection;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -53,9 +61,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.suit.util.AppHelper;
@@ -188,6 +198,20 @@ public class FacePlacerTest {
         wait(600);
     }
 
+    /** The shown ad fails to show: the stand-in's own show is stopped and the screen's callback told. */
+    private static void failToShow(InterstitialAd ad) throws Exception {
+        Field set = InterstitialAd.class.getDeclaredField("callback");
+        set.setAccessible(true);
+        FullScreenContentCallback callback = (FullScreenContentCallback) set.get(ad);
+        ad.setFullScreenContentCallback(null);
+        callback.onAdFailedToShowFullScreenContent(new AdError() {
+            @Override
+            public String getMessage() {
+                return "No fill";
+            }
+        });
+    }
+
     @Test
     public void openShowsTheDressAndTheGuideUntilAgreed() {
         FacePlacer placer = start(1);
@@ -260,6 +284,19 @@ public class FacePlacerTest {
     }
 
     @Test
+    public void anErasedPhotoStaysErasedWhenASliderMoves() throws Exception {
+        FacePlacer placer = twoPhotos();
+        ImageView two = placer.findViewById(R.id.canvasImage_view_2);
+        erase(placer, two);
+        placer.findViewById(R.id.btnAdjust).performClick();
+        placer.findViewById(R.id.brightnes_btn_P).performClick();
+        ((SeekBar) placer.findViewById(R.id.seekbar_brightness)).setProgress(160);
+        Bitmap adjusted = shown(two);
+        assertEquals(0, Color.alpha(adjusted.getPixel(adjusted.getWidth() / 2, adjusted.getHeight() / 2)));
+        assertEquals(Color.rgb(255, 160, 110), adjusted.getPixel(adjusted.getWidth() / 2, 2));
+    }
+
+    @Test
     public void adjustSlidersChangeTheSelectedPhotoWhichStaysMovable() throws Exception {
         FacePlacer placer = twoPhotos();
         ImageView one = placer.findViewById(R.id.canvasImage_view_1), two = placer.findViewById(R.id.canvasImage_view_2);
@@ -316,6 +353,44 @@ public class FacePlacerTest {
         Intent album = shadowOf(placer).getNextStartedActivity();
         assertEquals(BlenderAlbum.class.getName(), album.getComponent().getClassName());
         assertTrue(placer.isFinishing());
+    }
+
+    @Test
+    public void saveNeedsNoNotificationPermissionGoesOnWhenItsAdFailsAndSaysWhenItCannotWrite() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        FacePlacer placer = start(1);
+        importFromGallery(placer);
+        crop(placer);
+        // A file where the pictures folder goes: nothing can be written there.
+        File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Fashion_SuitZee");
+        assertTrue(folder.createNewFile());
+        placer.findViewById(R.id.saveBtn).performClick();
+        failToShow(placer.interstitialAlbumAd);
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(placer).getNextStartedActivity());
+        assertFalse(placer.isFinishing());
+
+        assertTrue(folder.delete());
+        placer.findViewById(R.id.saveBtn).performClick();
+        idle();
+        assertEquals(1, folder.list().length);
+        assertEquals(BlenderAlbum.class.getName(), shadowOf(placer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(placer.isFinishing());
+    }
+
+    @Test
+    public void aCategoryTapOpensItsDressesWhenTheAdFailsToShow() throws Exception {
+        categoriesFacePlacerActivity categories = Robolectric.buildActivity(categoriesFacePlacerActivity.class).setup().get();
+        idle();
+        RecyclerView grid = categories.findViewById(R.id.id_recyclerview);
+        View item = grid.getLayoutManager().findViewByPosition(2);
+        touch(grid, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5);
+        touch(grid, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5);
+        failToShow(categories.categoryAd);
+        Intent dresses = shadowOf(categories).getNextStartedActivity();
+        assertEquals(DressSelection.class.getName(), dresses.getComponent().getClassName());
+        assertEquals(2, dresses.getIntExtra(AppHelper.categoryPositionKey, -1));
+        assertTrue(categories.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ class CategoryAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         activity.categoryAd = null;
+        activity.openDressSelection(position);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     };
     private static final String[] mediaPermissions = {
             "android.permission.CAMERA",
-            "android.permission.READ_MEDIA_IMAGES",
-            "android.permission.POST_NOTIFICATIONS"
+            "android.permission.READ_MEDIA_IMAGES"
     };
     /**
      * These codes must differ from each other and from the cropper's 203, because onActivityResult
@@ -115,12 +114,12 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     private int galleryRequestCode = 1;
 
     // ------------------------------------------------------------------------
-    // Static UI references
+    // UI references
     // ------------------------------------------------------------------------
-    private static ImageView canvasImageView1;
-    private static ImageView canvasImageView2;
-    private static ImageView backgroundImageView;
-    private static RelativeLayout canvasLayout;
+    private ImageView canvasImageView1;
+    private ImageView canvasImageView2;
+    private ImageView backgroundImageView;
+    private RelativeLayout canvasLayout;
 
     // ------------------------------------------------------------------------
     // Shared state
@@ -884,19 +883,24 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     public void onBitmapsReady(Bitmap bitmap, Bitmap blurverticalBitmap) {
         // Receives the edited image. EraserFragment gets this activity as its callback in
         // onCreate. It goes back to the view it was taken from; when imageSource is not 0, to view one.
+        // It also becomes that view's stored image, which the sliders filter.
         if (selectedViewId == R.id.canvasImage_view_1 && imageSource == 0) {
+            imageOneBitmap = bitmap;
             canvasImageView1.setImageBitmap(bitmap);
             canvasImageView1.setOnTouchListener(new MultiTouchListener());
             // Re-attaches a MultiTouchListener, then raises the view within the canvas layout.
             canvasLayout.bringChildToFront(canvasImageView1);
 
         } else if (selectedViewId == R.id.canvasImage_view_2 && imageSource == 0) {
+            imageTwoBitmap = bitmap;
             canvasImageView2.setImageBitmap(bitmap);
             canvasImageView2.setOnTouchListener(new MultiTouchListener());
             canvasLayout.bringChildToFront(canvasImageView2);
 
-        } else
+        } else {
+            imageOneBitmap = bitmap;
             canvasImageView1.setImageBitmap(bitmap);
+        }
     }
 
 
@@ -915,9 +919,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     //Saving Image to the Storage
     public Bitmap saveImageToFile(Bitmap finalBitmap, File outputDir) {
 
-        // Same 12-hour, one-second naming as the composed save, with a WFSUIT-IMG- prefix. Two
+        // Same 24-hour, one-second naming as the composed save, with a WFSUIT-IMG- prefix. Two
         // saves in the same second share one file.
-        CharSequence currentTime = DateFormat.format("yyyyMMdd-hhmmss", new java.util.Date().getTime());
+        CharSequence currentTime = DateFormat.format("yyyyMMdd-HHmmss", new java.util.Date().getTime());
 
         if (!outputDir.exists())
             outputDir.mkdirs();
@@ -1062,7 +1066,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
             }
 
             // Ad order is the album interstitial first, then the AppLovin ad if ready, else an
-            // immediate save. With an ad, saving runs only from its dismissed or hidden callback.
+            // immediate save. With an ad, saving runs from its dismissed or hidden callback, or
+            // from its failure to show.
             if (interstitialAlbumAd != null) {
                 interstitialAlbumAd.show(this);
                 interstitialAlbumAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1077,6 +1082,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         interstitialAlbumAd = null;
+                        saveComposedImage();
                     }
 
                     @Override
@@ -1118,7 +1124,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                        saveComposedImage();
                     }
                 });
             } else {
@@ -1148,6 +1154,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         interstitialAlbumAd = null;
+                        saveComposedImage();
                     }
 
                     @Override
@@ -1187,7 +1194,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                        saveComposedImage();
                     }
                 });
             } else {
@@ -1349,9 +1356,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
             }
         }
 
-        // hh is a 12-hour field with no AM/PM marker. Names have one-second resolution, so two
-        // saves with the same name write to the same file.
-        CharSequence currentTime = DateFormat.format("yyyyMMdd-hhmmss", new java.util.Date().getTime());
+        // HH is the 24-hour field. Names have one-second resolution, so two saves in the same
+        // second write to the same file.
+        CharSequence currentTime = DateFormat.format("yyyyMMdd-HHmmss", new java.util.Date().getTime());
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 + "/Fashion_SuitZee");
         file.mkdirs();
@@ -1360,18 +1367,23 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         // an FSE- prefix.
         File outputFile = new File(file, File.separator + "FSE-" + currentTime.toString() + ".jpg");
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            // Write bitmap on the card. //
-            composedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+            // Write bitmap on the card. compress reports a failed write by returning false. //
+            if (!composedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+                throw new IOException("compress failed");
             outputStream.flush();
-            outputStream.close();
 
         } catch (FileNotFoundException e) {
             Log.d("In Saving File", e + "");
+            Toast.makeText(FacePlacer.this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            composedBitmap = null;
+            return;
 
         } catch (IOException e) {
             Log.d("In Saving File", e + "");
+            Toast.makeText(FacePlacer.this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            composedBitmap = null;
+            return;
         }
 
         Toast.makeText(FacePlacer.this, getResources().getString(R.string.save_image) + " " + AppHelper.appName + getResources().getString(R.string.save_folder), Toast.LENGTH_LONG).show();
@@ -1526,8 +1538,8 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     @Override
     @SuppressLint("RestrictedApi")
     public void onBackPressed() {
-        // With an ad ready, leaving is deferred until the ad is dismissed. The field is nulled
-        // once the ad shows, so a second back press skips the ad.
+        // With an ad ready, leaving is deferred until the ad is dismissed or fails to show. The
+        // field is nulled once the ad shows, so a second back press skips the ad.
         if (backPressAd != null) {
             backPressAd.show(this);
             backPressAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1546,6 +1558,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     backPressAd = null;
+                    applyChangeFab.show();
+                    eraseFab.show();
+                    FacePlacer.super.onBackPressed();
                 }
 
                 @Override

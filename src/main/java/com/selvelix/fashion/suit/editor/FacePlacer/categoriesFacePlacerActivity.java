@@ -282,6 +282,7 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     backPressAd = null;
+                    categoriesFacePlacerActivity.super.onBackPressed();
                 }
 
                 @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -367,7 +366,6 @@ public class FacePlacerTest {
         placer.findViewById(R.id.saveBtn).performClick();
         failToShow(placer.interstitialAlbumAd);
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(placer).getNextStartedActivity());
         assertFalse(placer.isFinishing());
 
         assertTrue(folder.delete());

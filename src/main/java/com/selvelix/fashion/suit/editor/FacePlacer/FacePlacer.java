@@ -1492,6 +1492,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         }
     }
 
+    // Runs the AppLovin reload retries on the main Looper; onDestroy drops a pending one.
+    private final Handler adRetryHandler = new Handler();
+
     @Override
     public void onAdLoaded(MaxAd ad) {
         adRetryCount = 0;
@@ -1504,7 +1507,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         // the sixth failure and every later one waits 64 s. onAdLoaded resets the count to 0.
         final long retryDelay = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adRetryCount)));
 
-        new Handler().postDelayed(new Runnable()
+        adRetryHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -1580,6 +1583,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adRetryHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

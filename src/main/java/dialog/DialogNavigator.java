@@ -29,12 +29,12 @@ public class DialogNavigator {
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.dilog, fragment, "fragment_screen");
         fragmentTransaction.addToBackStack(null);
-        // If the first call throws IllegalStateException, the second call runs on the same
-        // transaction; any exception from that call reaches the caller.
-        try {
-            fragmentTransaction.commit();
-        } catch (IllegalStateException ex) {
+        // Once the activity has saved its state, commit() would throw, so the transaction is
+        // committed allowing state loss instead.
+        if (activity.getSupportFragmentManager().isStateSaved()) {
             fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            fragmentTransaction.commit();
         }
     }
 

@@ -93,19 +93,24 @@ public class EraserFragment extends Fragment {
     public FirebaseAnalytics analytics;
 
     /**
-     * Only this constructor creates the undo and redo lists. Mode 1 takes its image from
-     * FacePlacer; any other mode takes it from MainActivity.
+     * Mode 1 takes its image from FacePlacer; any other mode takes it from MainActivity. The mode
+     * is kept in the arguments, so a fragment the system recreates keeps it.
      */
     public EraserFragment(int eraserMode) {
+        this();
+        mode = eraserMode;
+        touchState = 0;
+        Bundle args = new Bundle();
+        args.putInt("mode", eraserMode);
+        setArguments(args);
+    }
+
+    /** Used by the system when it recreates the fragment; creates the undo and redo lists. */
+    public EraserFragment() {
         undoPaths = new ArrayList<>();
         redoPaths = new ArrayList<>();
         undoWidths = new Vector<>();
         redoWidths = new Vector<>();
-        mode = eraserMode;
-        touchState = 0;
-    }
-
-    public EraserFragment() {
     }
 
     /**
@@ -290,8 +295,8 @@ public class EraserFragment extends Fragment {
 
     /**
      * The dress is shown at full opacity and the brush and background are hidden before the
-     * delayed capture. The capture runs at 150 ms and the callback at 300 ms, so captureBitmap is
-     * ready when the callback reads it. Both run after goBack has been called.
+     * capture, which runs before goBack removes the view. The callback runs at 300 ms, after
+     * goBack has been called.
      */
     public void applyResult() throws IOException {
         dressImageView.setAlpha(1.0f);
@@ -302,7 +307,7 @@ public class EraserFragment extends Fragment {
         resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         imageContainer.setBackgroundResource(0);
         brushView.setVisibility(View.GONE);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> captureContainer(), 150);
+        captureContainer();
         new Handler(Looper.getMainLooper()).postDelayed(() -> notifyCallback(), 300);
         goBack();
     }
@@ -518,6 +523,8 @@ public class EraserFragment extends Fragment {
         offsetSeekBar.setMax(350);
         offsetSeekBar.setProgress(offset);
         offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekListener());
+        if (getArguments() != null)
+            mode = getArguments().getInt("mode");
         if (mode == 1) {
             dressBitmap = FacePlacer.capturedBitmap;
             dressImageView.setVisibility(View.GONE);
@@ -618,9 +625,13 @@ public class EraserFragment extends Fragment {
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 if (touchState == 1) {
-                    // Strokes that never entered the bitmap are dropped, not added to history.
+                    // Strokes that never entered the bitmap are dropped, not added to history: their
+                    // edge pixels are restored and their path emptied.
                     if (strokeInBounds) {
                         commitStroke();
+                    } else {
+                        redrawAll();
+                        currentPath.reset();
                     }
                 }
                 strokeSaturated = false;

@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     b = ServerCatalog.loadBitmap(string);
                 } catch (NullPointerException e) {
-                    Toast.makeText(MainActivity.this, "Failed to load jewellery image please try again", 1).show();
+                    runOnUiThread(() -> Toast.makeText(MainActivity.this, "Failed to load jewellery image please try again", 1).show());
                     b = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
                 }
             }
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         refreshApplyFab();
     }
 
-    public String fetchServerUrl(String url) {
+    public synchronized String fetchServerUrl(String url) {
         Log.d("MainActivity", "onUrl-->" + url);
         checkServerUrl(url);
         return serverResponseUrl;
@@ -1154,6 +1154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Log.d("ackUrl", "ackUrl1:" + lastServerUrl);
                         }
                     } else {
+                        bufferedReader.close();
                         return;
                     }
                 }
@@ -1222,10 +1223,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     while (line != null) {
                         Log.i("MainActivity", "online-->" + line);
                         Log.i("beforeMain-->", "beforeMain-->" + line);
+                        fetchServerUrl(line);
                         line = lineReader.readLine();
                         Log.i("beforeMain-->", "afterMain-->" + line);
-                        fetchServerUrl(line);
                     }
+                    lineReader.close();
                     loadingDialog.dismiss();
                 } catch (Exception e) {
                     Log.d("MainActivity", "run: Error in downlaod file" + e.getMessage());
@@ -1241,10 +1243,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
         fragmenttransaction.replace(R.id.eraser, fragment, "fragment_screen");
         fragmenttransaction.addToBackStack((String) null);
-        try {
-            fragmenttransaction.commit();
-        } catch (IllegalStateException unused) {
+        if (fragmentmanager.isStateSaved()) {
             fragmenttransaction.commitAllowingStateLoss();
+        } else {
+            fragmenttransaction.commit();
         }
     }
 
@@ -1411,15 +1413,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Fashion_SuitZee");
         file.mkdirs();
         File file2 = new File(file, File.separator + "FSE-" + cs.toString() + ".jpg");
-        try {
-            FileOutputStream outStream = new FileOutputStream(file2);
+        try (FileOutputStream outStream = new FileOutputStream(file2)) {
             saveViewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
         } catch (FileNotFoundException e2) {
             Log.d("In Saving File", e2 + "");
+            Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             Log.d("In Saving File", e + "");
+            Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, getResources().getString(R.string.save_image) + " " + AppHelper.appName + getResources().getString(R.string.save_folder), 1).show();
         if (saveViewBitmap != null) {

@@ -33,15 +33,19 @@ public class EraserFragmentTest {
     private View undo, redo;
     private SeekBar width;
     private int offset;
+    private final EditorFlowTest flow = new EditorFlowTest();
 
     @Before
     public void openEraser() throws Exception {
-        EditorFlowTest flow = new EditorFlowTest();
         flow.setUp();
         MainActivity a = flow.editorWithPhoto();
         a.findViewById(R.id.background_btn).performClick();
         a.findViewById(R.id.btn_eraserBackground).performClick();
         idle();
+        find(a);
+    }
+
+    private void find(MainActivity a) {
         View v = a.getSupportFragmentManager().findFragmentById(R.id.eraser).getView();
         drawing = v.findViewById(R.id.drawingImageView);
         undo = v.findViewById(R.id.iv_undo);
@@ -132,6 +136,17 @@ public class EraserFragmentTest {
         stroke(cy, cx - 20, cx + 20);
         assertTrue(erased(cx, cy));
         assertTrue(undo.isEnabled());
+    }
+
+    @Test
+    public void theEraserTheSystemRecreatesKeepsWorking() {
+        MainActivity a = flow.editor.recreate().get();
+        idle();
+        find(a);
+        assertFalse(undo.isEnabled());
+        float cx = working().getWidth() / 2f, cy = working().getHeight() / 2f;
+        stroke(cy, cx - 50, cx + 50);
+        assertTrue(erased(cx, cy) && undo.isEnabled());
     }
 
     /** Two fingers on the picture moving apart from spacing a to b about the view's centre. */

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +75,8 @@ public class EditorFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Bitmap dress;
     private Bitmap photo;
+    /** The editor's controller, to pause, save and recreate it as Android does. */
+    public ActivityController<MainActivity> editor;
 
     @Before
     public void setUp() throws Exception {
@@ -102,10 +105,10 @@ public class EditorFlowTest {
         DressSelection dresses = Robolectric.buildActivity(DressSelection.class, intent).setup().get();
         waitFor(() -> DressSelection.dressItems.size() == 4);
         dresses.openEditor(dress);
-        Intent editor = shadowOf(dresses).getNextStartedActivity();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, editor).setup().get();
+        Intent started = shadowOf(dresses).getNextStartedActivity();
+        editor = Robolectric.buildActivity(MainActivity.class, started).setup();
         idle();
-        return a;
+        return editor.get();
     }
 
     /** The editor with its guide closed and the photo in the user layer (imports arrive as a blank picture under Robolectric). */
@@ -388,6 +391,17 @@ public class EditorFlowTest {
 
         a.findViewById(R.id.galleryBtn).performClick();
         assertEquals(BlenderAlbum.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void infoShownAfterTheEditorSavedItsStateAppearsWhenItComesBack() throws Exception {
+        MainActivity a = editorWithPhoto();
+        editor.pause().stop().saveInstanceState(new android.os.Bundle());
+        a.rateHelper.showInfoDialog();
+        editor.restart().resume();
+        idle();
+        InfoDialogFragment info = (InfoDialogFragment) a.getSupportFragmentManager().findFragmentById(R.id.dilog);
+        assertNotNull(withText(info.getView(), a.getString(R.string.jkwfpe_capture)));
     }
 
     // ---- 8. save

@@ -4,6 +4,7 @@ import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static com.selvelix.fashion.suit.editor.EditorFlowTest.shown;
 import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
 import static com.selvelix.fashion.suit.editor.EditorFlowTest.withText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,13 +17,18 @@ import com.selvelix.fashion.suit.editor.EditorFlowTest;
 import com.selvelix.fashion.suit.editor.R;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 
 /** The AI cut-out's reply: JSON or the server's bytes text, with or without b'...', and a failed upload's retry. */
@@ -71,6 +77,53 @@ public class MainActivityCutOutTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /**
+     * The downloaded server list is checked line by line, from the first; a tap's own check keeps
+     * its answer while another server is being checked on the download's thread.
+     */
+    @Test
+    public void everyListedServerIsCheckedAndATapKeepsItsOwnCheck() throws Exception {
+        EditorFlowTest flow = new EditorFlowTest();
+        flow.setUp();
+        MainActivity a = flow.editorWithPhoto();
+        String base = StandInServer.start();
+        // The list's download ends by closing its "Loading..." dialog.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && withText(d.getWindow().getDecorView(), "Loading...") != null));
+        assertTrue(logged("onUrl-->" + base + "cut1") && logged("onUrl-->" + base + "cut2"));
+        assertFalse(logged("onUrl-->null"));
+
+        Bitmap photo = shown(a, R.id.user_image_view);
+        PrintStream log = ShadowLog.stream;
+        Thread main = Thread.currentThread();
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                // The tap's check has just found its server up: a server that is down is checked now.
+                if (Thread.currentThread() == main && line.contains("onIf-->")) {
+                    ShadowLog.stream = log;
+                    Thread other = new Thread(() -> a.fetchServerUrl("http://127.0.0.1:1/"));
+                    other.start();
+                    try {
+                        other.join(1000);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        };
+        try {
+            a.findViewById(R.id.background_btn).performClick();
+            a.findViewById(R.id.background_color_btn).performClick();
+        } finally {
+            ShadowLog.stream = log;
+        }
+        waitFor(() -> shown(a, R.id.user_image_view) != photo);
+    }
+
+    private static boolean logged(String msg) {
+        return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals(msg));
     }
 
     /** Makes the next upload answer with a picture of its own colour in the given form; returns the picture. */

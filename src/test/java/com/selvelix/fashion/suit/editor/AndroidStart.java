@@ -7,9 +7,12 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,6 +28,13 @@ public final class AndroidStart {
         StandInServer.start();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.selvelix.fashion.suit.editor.androidx-startup");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selvelix.fashion.suit.editor.com.squareup.picasso");
+    }
+
+    /** The shown ad fails to show: the stand-in's own show is stopped and the screen's callback told. */
+    public static void failToShow(InterstitialAd ad) {
+        FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "callback");
+        ad.setFullScreenContentCallback(null);
+        callback.onAdFailedToShowFullScreenContent(null);
     }
 
     /** Runs what the main looper has due now. */

@@ -1,5 +1,6 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.failToShow;
 import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,9 +42,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selvelix.fashion.suit.editor.EraseImage.EraserUtills.EditorTouchImageView;
 import com.selvelix.fashion.suit.editor.FacePlacer.FacePlacer;
 import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
@@ -64,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.suit.util.AppHelper;
@@ -195,20 +192,6 @@ public class FacePlacerTest {
         touch(drawing, MotionEvent.ACTION_UP, at.x + (FacePlacer.capturedBitmap.getWidth() - 1) * zoom, middle);
         placer.findViewById(R.id.iv_done).performClick();
         wait(600);
-    }
-
-    /** The shown ad fails to show: the stand-in's own show is stopped and the screen's callback told. */
-    private static void failToShow(InterstitialAd ad) throws Exception {
-        Field set = InterstitialAd.class.getDeclaredField("callback");
-        set.setAccessible(true);
-        FullScreenContentCallback callback = (FullScreenContentCallback) set.get(ad);
-        ad.setFullScreenContentCallback(null);
-        callback.onAdFailedToShowFullScreenContent(new AdError() {
-            @Override
-            public String getMessage() {
-                return "No fill";
-            }
-        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.AndroidStart.failToShow;
 import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selvelix.fashion.suit.editor.FacePlacer.FacePlacer;
 import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -156,9 +155,7 @@ public class HomeFlowTest {
         MainScreen home = home();
         InterstitialAd ad = home.adMobInterstitial;
         tap(home.findViewById(R.id.recyclerViewPhotoEditor), 1);
-        FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "callback");
-        ad.setFullScreenContentCallback(null); // the ad does not show: it reports the failure instead
-        callback.onAdFailedToShowFullScreenContent(null);
+        failToShow(ad);
         assertNull(home.adMobInterstitial);
         assertDressSelection(next(home), editorNames[1], 0, 1);
     }

@@ -1416,7 +1416,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try (FileOutputStream outStream = new FileOutputStream(file2)) {
             saveViewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (FileNotFoundException e2) {
             Log.d("In Saving File", e2 + "");
             Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();

@@ -33,11 +33,7 @@ public final class CropImage {
             return this;
         }
 
-        public ActivityBuilder e(int drawableRes) {
-            return setCropMenuCropButtonIcon(drawableRes);
-        }
-
-        public ActivityBuilder c(CharSequence title) {
+        public ActivityBuilder setCropMenuCropButtonTitle(CharSequence title) {
             return this;
         }
 
@@ -63,10 +59,6 @@ public final class CropImage {
             }
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
-
-        public void h(Activity activity) {
-            start(activity);
-        }
     }
 
     public static final class ActivityResult {
@@ -76,7 +68,7 @@ public final class CropImage {
             this.uri = uri;
         }
 
-        public Uri s() {
+        public Uri getUri() {
             return uri;
         }
     }

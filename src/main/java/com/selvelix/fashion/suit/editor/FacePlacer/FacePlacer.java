@@ -663,10 +663,10 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         // The cropper is fed a media store uri of the captured bitmap, not the temp file above.
         // The result comes back in onActivityResult with code 203.
         CropImage.activity(bitmapToUri(FacePlacer.this, capturedBitmap))
-                .e(R.drawable.ic_done)
-                .c(getResources().getString(R.string.jkwfpe_albumcut))
+                .setCropMenuCropButtonIcon(R.drawable.ic_done)
+                .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .h(this);
+                .start(this);
 
 
         // Advances the slot cycle as soon as the cropper is launched, before any result arrives. A
@@ -686,10 +686,10 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         eraseFab.hide();
         importedBitmap = bitmap;
         CropImage.activity(filePath)
-                .e(R.drawable.ic_done)
-                .c(getResources().getString(R.string.jkwfpe_albumcut))
+                .setCropMenuCropButtonIcon(R.drawable.ic_done)
+                .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .h(this);
+                .start(this);
         if (imgIndicator == 0 && imageSource == 0)
             imgIndicator = 1;
         else if (imgIndicator == 1 && imageSource == 0)
@@ -1464,7 +1464,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
                     // 203 is the request code the cropper library uses for its own result, so it
                     // must stay distinct from the camera code (0) and the gallery code (1).
-                    Uri resultUri = CropImage.getActivityResult(data).s();
+                    Uri resultUri = CropImage.getActivityResult(data).getUri();
 
                     try {
                         Log.d("FacePlacer-onCrop", resultUri.getPath());

@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     pickedImageUri = tempUri;
                     CropImage.activity(tempUri)
                             .setCropMenuCropButtonIcon(R.drawable.ic_done)
-                            .c(getResources().getString(R.string.jkwfpe_albumcut))
+                            .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                             .setAspectRatio(3, 4)
                             .setFixAspectRatio(true)
                             .setGuidelines(CropImageView.Guidelines.ON)
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 pickedImageUri = tempUri;
                 CropImage.activity(tempUri)
                         .setCropMenuCropButtonIcon(R.drawable.ic_done)
-                        .c(getResources().getString(R.string.jkwfpe_albumcut))
+                        .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                         .setAspectRatio(3, 4)
                         .setFixAspectRatio(true)
                         .setGuidelines(CropImageView.Guidelines.ON)
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     CropImage.activity(data.getData())
                             .setCropMenuCropButtonIcon(R.drawable.ic_done)
-                            .c(getResources().getString(R.string.jkwfpe_albumcut))
+                            .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                             .setGuidelines(CropImageView.Guidelines.ON)
                             .start(this);
                     break;
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         CropImage.activity(cameraImageUri)
                                 .setCropMenuCropButtonIcon(R.drawable.ic_done)
-                                .c(getResources().getString(R.string.jkwfpe_albumcut))
+                                .setCropMenuCropButtonTitle(getResources().getString(R.string.jkwfpe_albumcut))
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .start(this);
                         Log.e("MainActivity", cameraImageUri.toString());
@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 try {
                     croppedBitmap = null;
-                    Uri imageUri = CropImage.getActivityResult(data).s();
+                    Uri imageUri = CropImage.getActivityResult(data).getUri();
                     croppedImageUri = imageUri;
                     Bitmap ratioBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), imageUri);
                     croppedBitmap = ratioBitmap;

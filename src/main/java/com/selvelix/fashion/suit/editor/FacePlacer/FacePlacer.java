@@ -227,11 +227,11 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         settingsStore = new PrefsStore(this);
         hasSeenGuide = settingsStore.getBoolean(AppHelper.placerGuideKey);
 
-        backButton = (Button) findViewById(R.id.back_press);
+        backButton = findViewById(R.id.back_press);
         // The launching intent must carry extras, because getExtras() is dereferenced directly. A
         // value of 0 selects the two-photo mode.
         imageSource = getIntent().getExtras().getInt(AppHelper.categoryPositionKey);
-        dressImageFrame = (FrameLayout) findViewById(R.id.dress_image_frame);
+        dressImageFrame = findViewById(R.id.dress_image_frame);
         adjustButtonsLayout = findViewById(R.id.layoutadjustBtn);
         seekBarsLayout = findViewById(R.id.seekbars);
         smoothBackButton = findViewById(R.id.back_adjustSmooth);
@@ -240,26 +240,26 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         smoothSeekBarLayout = findViewById(R.id.layoutadjustSeekbarSmooth);
         contrastSeekBarLayout = findViewById(R.id.layoutadjustSeekbarContrast);
         brightnessSeekBarLayout = findViewById(R.id.layoutadjustSeekbarBrightness);
-        adjustLayout = (RelativeLayout) findViewById(R.id.adjest_layout_P);
+        adjustLayout = findViewById(R.id.adjest_layout_P);
         adjustButton = findViewById(R.id.btnAdjust);
-        smoothTabButton = (Button) findViewById(R.id.smooth_btn_P);
-        contrastTabButton = (Button) findViewById(R.id.contrast_btn_P);
-        brightnessTabButton = (Button) findViewById(R.id.brightnes_btn_P);
+        smoothTabButton = findViewById(R.id.smooth_btn_P);
+        contrastTabButton = findViewById(R.id.contrast_btn_P);
+        brightnessTabButton = findViewById(R.id.brightnes_btn_P);
         brightnessSeekBar = findViewById(R.id.seekbar_brightness);
         contrastSeekBar = findViewById(R.id.seekbar_constrant);
         saturationSeekBar = findViewById(R.id.seekbar_saturation);
-        canvasImageView1 = (ImageView) findViewById(R.id.canvasImage_view_1);
-        canvasImageView2 = (ImageView) findViewById(R.id.canvasImage_view_2);
-        bannerContainer = (LinearLayout)findViewById(R.id.banner_container);
-        backgroundImageView = (ImageView) findViewById(R.id.m_imagview);
-        saveButton = (Button) findViewById(R.id.saveBtn);
-        galleryButton = (Button) findViewById(R.id.G_button);
-        albumButton = (Button) findViewById(R.id.galleryBtn);
-        shareButton = (Button) findViewById(R.id.share_btn);
-        extraButtons = (Button) findViewById(R.id.fab_extra_btns);
-        eraseFab = (FloatingActionButton) findViewById(R.id.fab_erase_btns);
-        applyChangeFab = (FloatingActionButton) findViewById(R.id.fab_apply_change_pic);
-        canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
+        canvasImageView1 = findViewById(R.id.canvasImage_view_1);
+        canvasImageView2 = findViewById(R.id.canvasImage_view_2);
+        bannerContainer = findViewById(R.id.banner_container);
+        backgroundImageView = findViewById(R.id.m_imagview);
+        saveButton = findViewById(R.id.saveBtn);
+        galleryButton = findViewById(R.id.G_button);
+        albumButton = findViewById(R.id.galleryBtn);
+        shareButton = findViewById(R.id.share_btn);
+        extraButtons = findViewById(R.id.fab_extra_btns);
+        eraseFab = findViewById(R.id.fab_erase_btns);
+        applyChangeFab = findViewById(R.id.fab_apply_change_pic);
+        canvasLayout = findViewById(R.id.canvasLayout);
 
         // Range 0..200 with start 100 puts each slider at its neutral value. onProgressChanged
         // depends on this mapping.
@@ -788,7 +788,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         descriptionView.setText(description);
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final AppCompatCheckBox dialogCheckBox = (AppCompatCheckBox) dialogView.findViewById(R.id.check_box_i_agree);
+        final AppCompatCheckBox dialogCheckBox = dialogView.findViewById(R.id.check_box_i_agree);
 
 //------------------- Dialog ----------------//
 
@@ -814,7 +814,6 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         dialogCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                dialogCheckBox.isChecked();
                 hasSeenGuide = dialogCheckBox.isChecked();
                 settingsStore.putBoolean(AppHelper.placerGuideKey, dialogCheckBox.isChecked());
             }
@@ -823,8 +822,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
     //--------------------------------Loading interstitial ads -------------------------------------
     private void loadBackPressAd() {
-        AdRequest adRequest = null;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getResources().getString(R.string.am_backpress),
                 adRequest, new InterstitialAdLoadCallback() {
@@ -993,8 +991,6 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
     // Crops the composed bitmap to the part that the dress image covers in its view
     public Bitmap cropToAspect(Bitmap original, int width, int height) {
-        Bitmap bmpResult = null;
-
         Log.d("FacePlacer", "width -> " + width + "Height -> " + height + "in crop method");
         // These two values are overwritten by the centring step below and only appear in the log
         // line. The crop offsets come from the view size alone, not from the view's position.
@@ -1045,9 +1041,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
         // Bitmap.createBitmap throws IllegalArgumentException if the rectangle runs past the
         // source bitmap. The float-to-int casts truncate, so 800.7 becomes 800.
-        bmpResult = Bitmap.createBitmap(original, (int) cropX, (int) cropY, (int) cropWidth, (int) cropHeight);
-
-        return bmpResult;
+        return Bitmap.createBitmap(original, (int) cropX, (int) cropY, (int) cropWidth, (int) cropHeight);
     }
 
 
@@ -1056,7 +1050,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         // API 33 and later use the media permission set, and earlier levels use camera plus
         // storage. All requests share code 124. onPermissionsGranted does nothing, so after
         // granting, the user has to tap save again.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasMediaPermissions()) {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
@@ -1293,11 +1287,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         } else if (seekBar.getId() == R.id.seekbar_constrant) {
             // Contrast and saturation map to 0.0..2.0, so the starting progress of 100 gives 1.0,
             // the field default. For example, progress 150 gives 1.5.
-            float myContrast = i * .01f;
-            applyContrast(myContrast);
+            applyContrast(i * .01f);
         } else if (seekBar.getId() == R.id.seekbar_saturation) {
-            float mySaturation = i * .01f;
-            applySaturation(mySaturation);
+            applySaturation(i * .01f);
         }
     }
 
@@ -1460,7 +1452,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     cropCapturedImage(bitmap, bytes);
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
                     // 203 is the request code the cropper library uses for its own result, so it
                     // must stay distinct from the camera code (0) and the gallery code (1).
@@ -1622,7 +1614,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     public void requestCamera() {
         // The camera launches only once the permissions are already held. A request returns here,
         // and granting does not relaunch the camera.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasMediaPermissions()) {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),
@@ -1646,7 +1638,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     // Gallery request, after the permission check
     // ------------------------------------------------------------------------
     public void openGallery() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasMediaPermissions()) {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.message_single_perm),

@@ -159,7 +159,7 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
         mListRecycleList.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
         mListRecycleList.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> openCategory(view, position)));
 
-        Button back_press = (Button) findViewById(R.id.back_press);
+        Button back_press = findViewById(R.id.back_press);
         back_press.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

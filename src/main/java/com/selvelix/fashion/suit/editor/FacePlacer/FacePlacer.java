@@ -457,7 +457,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                 applyChangeFab.hide();
                 eraseFab.hide();
 
-                final InfoDialogFragment mDayDialog = InfoDialogFragment.newInstance(
+                final InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(
                         new InfoItem(getResources().getString(R.string.jkwfpe_capture),
                                 getResources().getString(R.string.info_capture_sec_text),
                                 R.drawable.ic_camera),
@@ -482,18 +482,18 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
                 );
 
-                mDayDialog.setMode(Mode.DEBUG);
-                mDayDialog.setSpanCount(SpanCount.ONE);
-                mDayDialog.setTitleTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
-                mDayDialog.setTitle(getResources().getString(R.string.info_title));
-                mDayDialog.setDoneText(getResources().getString(R.string.info_done));
-                mDayDialog.setDoneTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
-                mDayDialog.setBackgroundColor(ContextCompat.getColor(FacePlacer.this, R.color.colorPrimary));
-                mDayDialog.setItemTitleColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
-                mDayDialog.setDescriptionColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
-                mDayDialog.setActivity(FacePlacer.this);
+                infoDialog.setMode(Mode.DEBUG);
+                infoDialog.setSpanCount(SpanCount.ONE);
+                infoDialog.setTitleTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                infoDialog.setTitle(getResources().getString(R.string.info_title));
+                infoDialog.setDoneText(getResources().getString(R.string.info_done));
+                infoDialog.setDoneTextColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                infoDialog.setBackgroundColor(ContextCompat.getColor(FacePlacer.this, R.color.colorPrimary));
+                infoDialog.setItemTitleColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                infoDialog.setDescriptionColor(ContextCompat.getColor(FacePlacer.this, R.color.white));
+                infoDialog.setActivity(FacePlacer.this);
 
-                showDialogFragment(mDayDialog);
+                showDialogFragment(infoDialog);
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "FP BTN INFO");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
@@ -565,10 +565,10 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
                 //-------------- last saved picture path from SharedPref. -----------------------
                 savedImagePath = settingsStore.getString(AppHelper.fpLastPicPathKey);
 
-                File lstFile = new File(savedImagePath);
-                if (lstFile.exists()) {
+                File lastFile = new File(savedImagePath);
+                if (lastFile.exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    BitmapFactory.decodeFile(lstFile.getAbsolutePath(), options);
+                    BitmapFactory.decodeFile(lastFile.getAbsolutePath(), options);
                     canvasImageView1.setImageBitmap(null);
                 }
                 dressLoaded = true;
@@ -648,9 +648,9 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
         File destination = new File(getExternalFilesDir(null), "fp_cam_temp.jpg");
         try {
             destination.createNewFile();
-            FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(destination);
+            fileOutputStream.write(bytes.toByteArray());
+            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -813,7 +813,7 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
         dialogCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 hasSeenGuide = dialogCheckBox.isChecked();
                 settingsStore.putBoolean(AppHelper.placerGuideKey, dialogCheckBox.isChecked());
             }
@@ -945,30 +945,30 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
 
     //Eraser Fragment
     public void showEraserFragment(Fragment fragment) {
-        FragmentTransaction vt = getSupportFragmentManager()
+        FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        vt.replace(R.id.eraser, fragment, "fragment_screen");
-        vt.addToBackStack(null);
+        transaction.replace(R.id.eraser, fragment, "fragment_screen");
+        transaction.addToBackStack(null);
 
         // If the first call throws IllegalStateException, the second call on the same transaction
         // is tried instead. Both fragments share the "fragment_screen" tag.
         try {
-            vt.commit();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            vt.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     public void showDialogFragment(Fragment fragment) {
-        FragmentTransaction vt = getSupportFragmentManager()
+        FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        vt.replace(R.id.dilog, fragment, "fragment_screen");
-        vt.addToBackStack(null);
+        transaction.replace(R.id.dilog, fragment, "fragment_screen");
+        transaction.addToBackStack(null);
 
         try {
-            vt.commit();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            vt.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1213,22 +1213,22 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
             // The filter always runs on a fresh mutable copy of the stored crop, never on what the
             // view already shows. Repeated slider moves therefore don't stack. Each call shows
             // only this one adjustment, not the other two sliders' values.
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         } else if (touchedImageSlot == 2) {
             if (imageTwoBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageTwo = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageTwo);
+            Bitmap imageTwoCopy = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageTwoCopy);
             canvasImageView2.setImageBitmap(result);
         } else {
             if (imageOneBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         }
     }
@@ -1241,22 +1241,22 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
             if (imageOneBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         } else if (touchedImageSlot == 2) {
             if (imageTwoBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageTwo = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageTwo);
+            Bitmap imageTwoCopy = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageTwoCopy);
             canvasImageView2.setImageBitmap(result);
         }else {
             if (imageOneBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         }
     }
@@ -1279,17 +1279,17 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.seekbar_brightness) {
             // The seek bars run 0..200 and start at 100. Brightness maps to -100..100 with 0 in
             // the middle, which matches the field default of 0.
-            applyBrightness(i - 100);
+            applyBrightness(progress - 100);
         } else if (seekBar.getId() == R.id.seekbar_constrant) {
             // Contrast and saturation map to 0.0..2.0, so the starting progress of 100 gives 1.0,
             // the field default. For example, progress 150 gives 1.5.
-            applyContrast(i * .01f);
+            applyContrast(progress * .01f);
         } else if (seekBar.getId() == R.id.seekbar_saturation) {
-            applySaturation(i * .01f);
+            applySaturation(progress * .01f);
         }
     }
 
@@ -1315,22 +1315,22 @@ public class FacePlacer extends BaseActivity implements View.OnClickListener, Ea
             if (imageOneBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         } else if (touchedImageSlot == 2) {
             if (imageTwoBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageTwo = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageTwo);
+            Bitmap imageTwoCopy = imageTwoBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageTwoCopy);
             canvasImageView2.setImageBitmap(result);
         }else {
             if (imageOneBitmap == null) {
                 return;
             }
-            Bitmap brightnessImageOne = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap result = myFilter.apply(brightnessImageOne);
+            Bitmap imageOneCopy = imageOneBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap result = myFilter.apply(imageOneCopy);
             canvasImageView1.setImageBitmap(result);
         }
     }

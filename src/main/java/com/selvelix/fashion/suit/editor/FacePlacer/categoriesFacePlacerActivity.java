@@ -148,19 +148,19 @@ public class categoriesFacePlacerActivity extends BaseActivity implements MaxAdL
             loadInterstitialAd();
         }
         categoryNames = getResources().getStringArray(R.array.categories_fp);
-        RecyclerView mListRecycleList = findViewById(R.id.id_recyclerview);
-        mListRecycleList.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mListRecycleList.getContext(), spanCount,
+        RecyclerView recyclerView = findViewById(R.id.id_recyclerview);
+        recyclerView.setHasFixedSize(true);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount,
                 LinearLayoutManager.VERTICAL, false);
-        mListRecycleList.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         items = buildCategoryItems();
         adapter = new CountryListAdapter(this, items);
-        mListRecycleList.setAdapter(adapter);
-        mListRecycleList.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
-        mListRecycleList.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> openCategory(view, position)));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> openCategory(view, position)));
 
-        Button back_press = findViewById(R.id.back_press);
-        back_press.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.back_press);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -1,5 +1,5 @@
-// Stands in for the image edit library's StickerView: a(bitmap) adds a sticker in the middle; one finger
-// drags the sticker under it, two fingers scale and rotate it; c(true) locks the stickers in place.
+// Stands in for the image edit library's StickerView: addBitImage(bitmap) adds a sticker in the middle;
+// one finger drags the sticker under it, two fingers scale and rotate it; c(true) locks the stickers in place.
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class StickerView extends View {
         super(context, attrs);
     }
 
-    public void a(Bitmap bitmap) {
+    public void addBitImage(Bitmap bitmap) {
         Sticker sticker = new Sticker(bitmap);
         float scale = getWidth() == 0 ? 1f : Math.min(1f, Math.min(getWidth(), getHeight()) / 2f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         sticker.matrix.postScale(scale, scale);

@@ -121,7 +121,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                     try {
                         Bitmap bitmap = loadStickerBitmap(position, adapter);
                         // From position 12 on the bitmap is null here: LoadBitmapTask adds it.
-                        if (bitmap != null) stickerView.a(bitmap);
+                        if (bitmap != null) stickerView.addBitImage(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -163,7 +163,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             dismissProgressDialog();
-            if (bitmap != null) stickerView.a(bitmap);
+            if (bitmap != null) stickerView.addBitImage(bitmap);
             else Toast.makeText(postEditor, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show();
             super.onPostExecute(bitmap);
         }

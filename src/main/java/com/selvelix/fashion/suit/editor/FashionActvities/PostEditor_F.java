@@ -165,12 +165,12 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     public ZoomLayout zoomLayout;
 
     private int textColor = Color.BLACK;
-    public boolean isBorderEnabled = false;
-    public boolean isShadowEnabled = false;
-    public ActivityHolder filterHelper;
-    public PromoDialog backgroundHelper;
+    public boolean isEditorGuideChecked = false;
+    public boolean isEditorCutterChecked = false;
+    public ActivityHolder activityHolder;
+    public PromoDialog promoDialog;
 
-    public PrefsStore styleHelper;
+    public PrefsStore prefsStore;
     public StickerCategoriesFragment selectionFragment;
 
     public boolean isLocked = false;
@@ -293,20 +293,20 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... paths) {
-            Bitmap bm = null;
+            Bitmap bitmap = null;
             for (String path : paths) {
                 try {
-                    bm = ServerCatalog.loadBitmap(path);
+                    bitmap = ServerCatalog.loadBitmap(path);
 
                 } catch (NullPointerException e) {
                     // Toasts must be shown from the UI thread
                     runOnUiThread(() -> Toast.makeText(PostEditor_F.this, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
-                    bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
 
                 }
 
             }
-            return bm;
+            return bitmap;
         }
 
         @Override
@@ -317,8 +317,8 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            BitmapDrawable d = new BitmapDrawable(getResources(), result);
-            canvasLayout.setBackground(d);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), result);
+            canvasLayout.setBackground(drawable);
             dismissProgress();
             super.onPostExecute(result);
         }
@@ -769,9 +769,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * the layout is still visible. To show a layout, set it VISIBLE first, as the options button
      * does.
      */
-    public void animateLayout(final RelativeLayout layout, int Animation, int visibility) {
-        Animation fadeOut = AnimationUtils.loadAnimation(this, Animation);
-        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+    public void animateLayout(final RelativeLayout layout, int animationId, int visibility) {
+        Animation anim = AnimationUtils.loadAnimation(this, animationId);
+        anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -785,7 +785,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
                 layout.setVisibility(visibility);
             }
         });
-        layout.startAnimation(fadeOut);
+        layout.startAnimation(anim);
     }
     /**
      * Each single adjustment starts from a fresh copy of editBitmap, so the preview shows only the
@@ -1064,7 +1064,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         super.onCreate(bundle);
         setContentView(R.layout.activity_post_editor_f);
         zoomLayout = findViewById(R.id.inner_main_layout);
-        filterHelper = new ActivityHolder(PostEditor_F.this, this);
+        activityHolder = new ActivityHolder(PostEditor_F.this, this);
         // The purchase flag lives in the "removeAdsPref" file under the key "isPurchased". When it
         // is true, neither ad network is loaded and SaveTask saves without an ad.
         prefs = getSharedPreferences("removeAdsPref", MODE_PRIVATE);
@@ -1092,10 +1092,10 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         stickerView.c(false);
         Button backPress = findViewById(R.id.back_press_P);
         backPress.setOnClickListener(v -> onBackButtonClicked(v));
-        styleHelper = new PrefsStore(this);
-        isBorderEnabled = styleHelper.getBoolean(AppHelper.editorGuideKey);
-        isShadowEnabled = styleHelper.getBoolean(AppHelper.editorCutterKey);
-        backgroundHelper = new PromoDialog(this, isShadowEnabled, styleHelper);
+        prefsStore = new PrefsStore(this);
+        isEditorGuideChecked = prefsStore.getBoolean(AppHelper.editorGuideKey);
+        isEditorCutterChecked = prefsStore.getBoolean(AppHelper.editorCutterKey);
+        promoDialog = new PromoDialog(this, isEditorCutterChecked, prefsStore);
 
         this.previewImage = findViewById(R.id.image_preview);
         selectionFragment = StickerCategoriesFragment.newInstance();
@@ -1273,10 +1273,10 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         this.accessoriesButton = findViewById(R.id.accessories_layout_P);
 
 
-        Intent i1 = getIntent();
+        Intent intent = getIntent();
 
-        byte[] resultBitmapBuffer1 = i1.getByteArrayExtra("image1");
-        byte[] resultBitmapBuffer2 = i1.getByteArrayExtra("image2");
+        byte[] resultBitmapBuffer1 = intent.getByteArrayExtra("image1");
+        byte[] resultBitmapBuffer2 = intent.getByteArrayExtra("image2");
          // The user and dress bitmaps come from MainActivity's static fields, not from the intent
          // extras read above.
          topBitmap = MainActivity.userImageBitmap;
@@ -1391,29 +1391,29 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
     }
     /**
-     * Finds the first entry whose text equals strA and whose view identifier equals i, and makes
-     * it selectedTextIndex. With no match, the index keeps its old value. currentTextView.text is
+     * Finds the first entry whose text equals text and whose view identifier equals identifier, and
+     * makes it selectedTextIndex. With no match, the index keeps its old value. currentTextView.text is
      * cleared either way, so currentTextView must already exist, which happens only after a text
      * is confirmed.
      */
-    public boolean selectTextItem(String strA, int i) {
-        Boolean bool = Boolean.valueOf(false);
+    public boolean selectTextItem(String text, int identifier) {
+        boolean found = false;
         int size = this.textStrings.size();
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= size) {
+            if (index >= size) {
                 break;
-            } else if (((String) this.textStrings.get(i2)).equals(strA) && this.textViews[i2].getIdentifier() == i) {
-                this.selectedTextIndex = i2;
-                this.currentTextView = this.textViews[i2];
-                bool = Boolean.valueOf(true);
+            } else if (this.textStrings.get(index).equals(text) && this.textViews[index].getIdentifier() == identifier) {
+                this.selectedTextIndex = index;
+                this.currentTextView = this.textViews[index];
+                found = true;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
         this.currentTextView.text = null;
-        return bool.booleanValue();
+        return found;
     }
     protected void showFragment(Fragment targetFragment) {
         String tag = targetFragment.getClass().getSimpleName();
@@ -1434,17 +1434,17 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * they range from 0 to 2.0 (150 gives 1.5, 100 gives 1.0).
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         if (seekBar.getId() == R.id.seekbar_brightness) {
-            applyBrightness(i - 100);
+            applyBrightness(progress - 100);
 
         } else if (seekBar.getId() == R.id.seekbar_constrant) {
-            applyContrast(i * 0.01f);
+            applyContrast(progress * 0.01f);
 
         } else if (seekBar.getId() == R.id.seekbar_saturation) {
 
-            applySaturation(i * 0.01f);
+            applySaturation(progress * 0.01f);
         }
     }
 

@@ -25,6 +25,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -379,7 +380,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     private void onTextColorSelected(int selectedColor) {
         hideSoftKeyboard(this.textInput);
         textColor = selectedColor;
-        if (selectedColor != -1) {
+        if (selectedColor != Color.WHITE) {
             textInput.setTextColor(selectedColor);
         }
     }
@@ -582,7 +583,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         dialogBuilder.setView(inflatedView);
 
         this.textInput = inflatedView.findViewById(R.id.editText);
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         showSoftKeyboard(this.textInput);
 
@@ -620,8 +621,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        int sum = (int) Math.sqrt(x * x + y * y);
-        return sum;
+        return (int) Math.sqrt(x * x + y * y);
     }
     private void computeMidpoint(PointF point, MotionEvent event) // For handling pinch-to-zoom, determining center
     {
@@ -960,9 +960,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * 1.4, 1.6 and 1.8, and at 1.8 the step stops.
      */
     public void zoomIn() {
-        if (zoomLayout.getScaleX() + (float) 0.2 < 2.0f) {
-            zoomLayout.setScaleX(zoomLayout.getScaleX() + (float) 0.2);
-            zoomLayout.setScaleY(zoomLayout.getScaleY() + (float) 0.2);
+        if (zoomLayout.getScaleX() + 0.2f < 2.0f) {
+            zoomLayout.setScaleX(zoomLayout.getScaleX() + 0.2f);
+            zoomLayout.setScaleY(zoomLayout.getScaleY() + 0.2f);
 
             zoomLayout.scale = zoomLayout.getScaleY();
             // The bound works out to width * (scale - 1) / 2. For width 1000 at scale 1.2: 1000 -
@@ -986,9 +986,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
      * 1.2, 1.0. At 1.0 both bounds are 0, so the translation returns to 0.
      */
     public void zoomOut() {
-        if (zoomLayout.getScaleX() + (float) 0.2 > 1.4) {
-            zoomLayout.setScaleX(zoomLayout.getScaleX() - (float) 0.2);
-            zoomLayout.setScaleY(zoomLayout.getScaleY() - (float) 0.2);
+        if (zoomLayout.getScaleX() + 0.2f > 1.4) {
+            zoomLayout.setScaleX(zoomLayout.getScaleX() - 0.2f);
+            zoomLayout.setScaleY(zoomLayout.getScaleY() - 0.2f);
         } else {
             zoomLayout.setScaleX(1.0f);
             zoomLayout.setScaleY(1.0f);
@@ -1103,7 +1103,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         previewImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                handleTouch((ImageView) v, event);
+                handleTouch(v, event);
                 return true;
             }
 
@@ -1461,7 +1461,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
 
     public void showSoftKeyboard(View view) {
         if (view.requestFocus()) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -1482,8 +1482,8 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
     }
 
     public void zoom(View v) {
-        this.zoomInView = (ImageView) findViewById(R.id.zoomin);
-        this.zoomOutView = (ImageView) findViewById(R.id.zoomout);
+        this.zoomInView = findViewById(R.id.zoomin);
+        this.zoomOutView = findViewById(R.id.zoomout);
 
 
         this.zoomInView.setOnClickListener(new View.OnClickListener() {
@@ -1505,9 +1505,9 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         });
 
 
-        this.optionsLayout = (RelativeLayout) findViewById(R.id.options_layout);
+        this.optionsLayout = findViewById(R.id.options_layout);
 
-        this.optionsButton = (ImageView) findViewById(R.id.btn_options);
+        this.optionsButton = findViewById(R.id.btn_options);
         this.optionsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

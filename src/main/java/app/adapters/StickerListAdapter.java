@@ -34,9 +34,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<StickerItem> items;
     private LoadMoreListener loadMoreListener;
     private boolean loading;
-    private int firstVisiblePosition, lastVisiblePosition;
+    private int lastVisibleItem, totalItemCount;
     /**
-     * How close the two tracked positions must be before more data is requested.
+     * How close the last visible position must come to the item count before more data is
+     * requested.
      */
     private int visibleThreshold = 5;
     private int downstreamKbps = 0;
@@ -56,17 +57,17 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-               lastVisiblePosition = layoutManager.getItemCount();
-               firstVisiblePosition = layoutManager.findLastVisibleItemPositions(null)[0];
+               totalItemCount = layoutManager.getItemCount();
+               lastVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
 
-                // Example: with firstVisiblePosition 10, a request fires once lastVisiblePosition
+                // Example: with lastVisibleItem 10, a request fires once totalItemCount
                 // is 15 or less, and only while no load is pending.
                 if (!loading &&
-                        lastVisiblePosition <= (firstVisiblePosition + visibleThreshold)) {
+                        totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 
                     // getActiveNetwork needs API 23; older devices skip the network check and
                     // always request more.
-                    if (Build.VERSION.SDK_INT>=23) {
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                         // Check the active network before loading more
                         ConnectivityManager connectivityManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
@@ -133,14 +134,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return (items.get(position) == null) ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
     }
 
-    public void addItems(ArrayList<StickerItem> newCategories) {
+    public void addItems(ArrayList<StickerItem> newItems) {
 
         int oldSize = items.size();
 
         // addAll returns false for an empty list, so nothing is notified; a null list throws.
-        if(items.addAll(newCategories)) {
+        if(items.addAll(newItems)) {
             // New rows start at the old size, e.g. 20 old plus 10 new inserts positions 20 to 29.
-            notifyItemRangeInserted(oldSize, newCategories.size());
+            notifyItemRangeInserted(oldSize, newItems.size());
         }
     }
 
@@ -153,8 +154,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             super(view);
 
-            image = (SimpleDraweeView)view.findViewById(R.id.my_image_view);
-            numberText = (TextView) view.findViewById(R.id.dress_number);
+            image = view.findViewById(R.id.my_image_view);
+            numberText = view.findViewById(R.id.dress_number);
         }
     }
 
@@ -166,7 +167,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             super(view);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
 
             // The footer spans every column at a fixed height of 250 pixels.
             StaggeredGridLayoutManager.LayoutParams layoutParams =
@@ -205,7 +206,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         else if (holder instanceof LoadingHolder) {
             // Only refreshes downstreamKbps; without capabilities the previous value stays.
-            if (Build.VERSION.SDK_INT>=23) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 //For check downloading and uploading speeds
                 ConnectivityManager connectivityManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());

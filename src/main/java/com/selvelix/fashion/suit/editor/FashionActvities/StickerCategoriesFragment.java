@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,7 +63,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
     private StickerView stickerView;
     public StaggeredGridLayoutManager earringsLayoutManager,hatLayoutManager,hairbandLayoutManager,necklaceLayoutManager;
     public StickerListAdapter earringsAdapter,hatAdapter,hairbandAdapter,necklaceAdapter;
-    Button earringsButton,faceCosButton,hairRingButton,hatButton;
+    Button earringsButton,necklaceButton,hairRingButton,hatButton;
     public ArrayList<StickerItem> earringsItems, necklaceItems, hairbandItems, hatItems;
     public RecyclerView necklaceRecycler,earringsRecycler,hairbandRecycler,hatRecycler;
     private View rootView;
@@ -71,8 +72,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
      * Takes no arguments, so the fragment needs no saved state to be rebuilt.
      */
     public static StickerCategoriesFragment newInstance() {
-        StickerCategoriesFragment fragment = new StickerCategoriesFragment();
-        return fragment;
+        return new StickerCategoriesFragment();
     }
 
     @Override
@@ -109,15 +109,14 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
         PopupMenu pop = new PopupMenu(getActivity(),v);
 
         pop.getMenuInflater().inflate(R.menu.main,pop.getMenu());
-        // 80 = Gravity.BOTTOM
-        pop.setGravity(80);
+        pop.setGravity(Gravity.BOTTOM);
 
         pop.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override
-            public boolean onMenuItemClick(MenuItem arg0) {
+            public boolean onMenuItemClick(MenuItem item) {
 
-                if(arg0.getItemId()== R.id.applydir){
+                if(item.getItemId()== R.id.applydir){
                     try {
                         Bitmap bitmap = loadStickerBitmap(position, adapter);
                         // From position 12 on the bitmap is null here: LoadBitmapTask adds it.
@@ -179,7 +178,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                     bitmap = AppHelper.loadBitmap(url);
 
 
-                } catch (NullPointerException n) {
+                } catch (NullPointerException e) {
                     // Toasts must be shown from the UI thread
                     postEditor.runOnUiThread(() -> Toast.makeText(postEditor, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_error);
@@ -322,10 +321,10 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView =  inflater.inflate(R.layout.fragment_stickers_categories, container, false);
-            earringsButton=(Button) rootView.findViewById(R.id.earingsBtn);
-            faceCosButton=(Button) rootView.findViewById(R.id.faceCosbtn);
-            hairRingButton=(Button) rootView.findViewById(R.id.hairringBtn);
-            hatButton=(Button) rootView.findViewById(R.id.hatBtn);
+            earringsButton=rootView.findViewById(R.id.earingsBtn);
+            necklaceButton=rootView.findViewById(R.id.faceCosbtn);
+            hairRingButton=rootView.findViewById(R.id.hairringBtn);
+            hatButton=rootView.findViewById(R.id.hatBtn);
 
             // The category lists start empty so that load-more size checks can run before
             // LoadCategoriesTask has delivered its lists. onPostExecute replaces them.
@@ -339,7 +338,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             new LoadCategoriesTask().execute(ServerCatalog.getJewelleryUrl(0), ServerCatalog.getJewelleryUrl(1), ServerCatalog.getJewelleryUrl(2), ServerCatalog.getJewelleryUrl(3));
             // Three columns, scrolling vertically.
             earringsLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            earringsRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_earrings);
+            earringsRecycler = rootView.findViewById(R.id.stickerlist_earrings);
             earringsAdapter = new StickerListAdapter(getActivity(), earringsRecycler, earringsLayoutManager);
             earringsAdapter.addItems( ServerCatalog.getItems(0));
 
@@ -418,7 +417,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                     }, 2000);
                 }
             });
-            necklaceRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_necklaces);
+            necklaceRecycler = rootView.findViewById(R.id.stickerlist_necklaces);
             necklaceLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
              necklaceAdapter = new StickerListAdapter(getActivity(), necklaceRecycler, necklaceLayoutManager);
             necklaceAdapter.addItems( ServerCatalog.getItems(1));
@@ -485,7 +484,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             }
         });
 
-            hatRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_hat);
+            hatRecycler = rootView.findViewById(R.id.stickerlist_hat);
             hatLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             hatAdapter = new StickerListAdapter(getActivity(), hatRecycler, hatLayoutManager);
             // Index 3 is the hat category, in the same order used by LoadCategoriesTask.
@@ -553,7 +552,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
                 }, 2000);
             }
         });
-            hairbandRecycler = (RecyclerView) rootView.findViewById(R.id.stickerlist_hairbands);
+            hairbandRecycler = rootView.findViewById(R.id.stickerlist_hairbands);
             hairbandLayoutManager= new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             hairbandAdapter = new StickerListAdapter(getActivity(), hairbandRecycler, hairbandLayoutManager);
             // Index 2 is the hairband category.
@@ -632,7 +631,7 @@ public class StickerCategoriesFragment extends BasePostEditorFragment {
             });
 
             // This button shows the necklace list.
-            faceCosButton.setOnClickListener(new View.OnClickListener() {
+            necklaceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     earringsRecycler.setVisibility(View.GONE);

@@ -102,19 +102,19 @@ public class StickerTextView extends View {
     private boolean alignRight = false;
     private boolean alignCenter = false;
     public Boolean stroke = false;
-    private float leftowerShadowRadius = 0.0f;
-    private float lefttDx = 0.0f;
-    private float leftDy = 0.0f;
-    private boolean isLeftShadow = false;
-    private boolean isLeftColor = false;
-    private boolean isleftbgimg = false;
+    private float shadowRadius = 0.0f;
+    private float shadowDx = 0.0f;
+    private float shadowDy = 0.0f;
+    private boolean textShadow = false;
+    private boolean bgColorChecked = false;
+    private boolean bgImageChecked = false;
     public int color = -65536;
     public int txtbg_color_radius = 0;
     public int alpha = 255;
-    private float leftRadioChk = 0.0f;
-    private float leftAlphaChk = 0.0f;
-    private float leftHrChk = 0.0f;
-    private float leftVrChk = 0.0f;
+    private float txtbgRadiusProgress = 0.0f;
+    private float txtbgAlphaProgress = 0.0f;
+    private float txtbgHrProgress = 0.0f;
+    private float txtbgVrProgress = 0.0f;
     boolean solid_color_enable = false;
     boolean bgimg_enable = false;
     Paint solidcolor_bgPaint = new Paint();
@@ -123,7 +123,7 @@ public class StickerTextView extends View {
     private float rightpadding = 0f;
     private float bottompadding = 0f;
 
-    Bitmap leftnewBitmap = null;
+    Bitmap bgBitmap = null;
     float mScale = 1f;
     int textHeight = 0;
     boolean pendingUpdate = false, skipMeasureInit = false, tappedOnText = false;
@@ -141,8 +141,8 @@ public class StickerTextView extends View {
      * the content centre, so an axis-aligned contains() test works at any angle. Coordinates are
      * truncated to int first.
      */
-    private boolean hitsContent(float f, float f2) {
-        this.touchPoint.set((int) f, (int) f2);
+    private boolean hitsContent(float x, float y) {
+        this.touchPoint.set((int) x, (int) y);
         GeometryUtils.rotatePoint(this.touchPoint, this.contentRect.centerX(), this.contentRect.centerY(), -this.rotateAngle);
         return this.contentRect.contains((float) this.touchPoint.x, (float) this.touchPoint.y);
     }
@@ -153,9 +153,9 @@ public class StickerTextView extends View {
         drawWithTransform(canvas);
         // Half the icon width, so each icon's centre sits on a corner: delete at top-left, rotate
         // at bottom-right. Both are then rotated about the content centre.
-        int width = ((int) this.deleteIconRect.width()) >> 1;
-        this.deleteIconRect.offsetTo(this.contentRect.left - ((float) width), this.contentRect.top - ((float) width));
-        this.rotateIconRect.offsetTo(this.contentRect.right - ((float) width), this.contentRect.bottom - ((float) width));
+        int halfWidth = ((int) this.deleteIconRect.width()) >> 1;
+        this.deleteIconRect.offsetTo(this.contentRect.left - ((float) halfWidth), this.contentRect.top - ((float) halfWidth));
+        this.rotateIconRect.offsetTo(this.contentRect.right - ((float) halfWidth), this.contentRect.bottom - ((float) halfWidth));
         GeometryUtils.rotateRect(this.deleteIconRect, this.contentRect.centerX(), this.contentRect.centerY(), this.rotateAngle);
         GeometryUtils.rotateRect(this.rotateIconRect, this.contentRect.centerX(), this.contentRect.centerY(), this.rotateAngle);
         if (this.selected) {
@@ -178,24 +178,24 @@ public class StickerTextView extends View {
     }
 
     /**
-     * Corner radius is round(i * 1.5), so i = 10 gives 15. The opaque rounded rect drawn first
-     * acts as a mask, and SRC_IN keeps the source bitmap only inside it. A new ARGB_8888 bitmap
-     * the size of the input is created on each call.
+     * Corner radius is round(radius * 1.5), so radius = 10 gives 15. The opaque rounded rect drawn
+     * first acts as a mask, and SRC_IN keeps the source bitmap only inside it. A new ARGB_8888
+     * bitmap the size of the input is created on each call.
      */
-    public static Bitmap getRoundedBitmap(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    public static Bitmap getRoundedBitmap(Bitmap bitmap, int radius) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectF = new RectF(rect);
-        float round = (float) Math.round(i * 1.5);
+        float cornerRadius = (float) Math.round(radius * 1.5);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(-12434878);
-        canvas.drawRoundRect(rectF, round, round, paint);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
-        return createBitmap;
+        return output;
     }
 
     /**
@@ -229,27 +229,27 @@ public class StickerTextView extends View {
         this.setCenter(false);
     }
 
-    public void drawTextLayout(Canvas canvas, int i, int i2, float f, float f2) {
+    public void drawTextLayout(Canvas canvas, int x, int y, float scaleFactor, float angle) {
         // Nothing is drawn, and contentRect keeps its previous value, when there are no lines.
         if (ListUtils.isEmpty(this.textLines)) {
             return;
         }
-        this.textX = i;
-        this.textY = i2;
+        this.textX = x;
+        this.textY = y;
         this.textBounds.set(0, 0, 0, 0);
-        Rect rect = new Rect();
+        Rect lineBounds = new Rect();
         Paint.FontMetricsInt fontMetricsInt = this.textPaint.getFontMetricsInt();
         textHeight = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
         this.textPaint.setTypeface(getfontstyle());
-        for (int i4 = 0; i4 < this.textLines.size(); i4++) {
-            String str = (String) this.textLines.get(i4);
-            this.textPaint.getTextBounds(str, 0, str.length(), rect);
+        for (int lineIndex = 0; lineIndex < this.textLines.size(); lineIndex++) {
+            String line = (String) this.textLines.get(lineIndex);
+            this.textPaint.getTextBounds(line, 0, line.length(), lineBounds);
             // Lines with no ink, such as a space, get a full line height so they still take
             // vertical room.
-            if (rect.height() <= 0) {
-                rect.set(0, 0, 0, textHeight);
+            if (lineBounds.height() <= 0) {
+                lineBounds.set(0, 0, 0, textHeight);
             }
-            GeometryUtils.appendLineBounds(this.textBounds, rect, 0, textHeight);
+            GeometryUtils.appendLineBounds(this.textBounds, lineBounds, 0, textHeight);
         }
         this.textBounds.offset(textX, textY);
 
@@ -264,29 +264,29 @@ public class StickerTextView extends View {
             // shift the text origin for center / right alignment
             if (this.textPaint.getTextAlign() != Paint.Align.LEFT) {
                 if (this.textPaint.getTextAlign() == Paint.Align.CENTER) {
-                    i += Math.round(this.contentRect.width() / 2.0f);
-                    this.textX = (int) (((float) i) - this.leftpadding);
-                    this.textY = i2;
+                    x += Math.round(this.contentRect.width() / 2.0f);
+                    this.textX = (int) (((float) x) - this.leftpadding);
+                    this.textY = y;
                 } else if (this.textPaint.getTextAlign() == Paint.Align.RIGHT) {
-                    i += Math.round(this.contentRect.width());
-                    this.textX = (int) (((float) i) - (this.leftpadding * 2.0f));
-                    this.textY = i2;
+                    x += Math.round(this.contentRect.width());
+                    this.textX = (int) (((float) x) - (this.leftpadding * 2.0f));
+                    this.textY = y;
                 }
             } else {
-                this.textX = i;
-                this.textY = i2;
+                this.textX = x;
+                this.textY = y;
             }
 
         canvas.save();
         // contentRect is scaled in place here and stays scaled after the draw. drawControls and
         // the touch handling then use this scaled box.
-        GeometryUtils.scaleRect(this.contentRect, f);
-        canvas.scale(f, f, this.contentRect.centerX(), this.contentRect.centerY());
-        canvas.rotate(f2, this.contentRect.centerX(), this.contentRect.centerY());
+        GeometryUtils.scaleRect(this.contentRect, scaleFactor);
+        canvas.scale(scaleFactor, scaleFactor, this.contentRect.centerX(), this.contentRect.centerY());
+        canvas.rotate(angle, this.contentRect.centerX(), this.contentRect.centerY());
 
         // First baseline is textY + textHeight / 2 + 20, and each further line adds textHeight.
         // With textY = 300 and textHeight = 70 the baselines are 355, 425, and so on.
-        int i5 = this.textY + (this.textHeight >> 1) + 20;
+        int baseline = this.textY + (this.textHeight >> 1) + 20;
         if (this.curved) {
                 this.circlePath.reset(); // one circle, around the box as it is now
                 this.circlePath.addCircle(contentRect.centerX(), contentRect.centerY(), curveRadius, this.pathDirection);
@@ -297,10 +297,10 @@ public class StickerTextView extends View {
 
 
         } else {
-            Rect rect1 = new Rect();
+            Rect backgroundRect = new Rect();
             // The background covers the text bounds plus each side's padding, as the content box
             // does. With bounds 100..300, lp = 10 and rp = 20, it spans 90..320.
-            rect1.set(
+            backgroundRect.set(
                     (int) (this.textBounds.left - this.leftpadding),
                     (int) (this.textBounds.top - this.toppadding),
                     (int) (this.textBounds.right + this.rightpadding),
@@ -308,18 +308,18 @@ public class StickerTextView extends View {
                     );
             // draw background
             if (this.solid_color_enable) {
-                canvas.drawRoundRect(new RectF(rect1), this.bgRadiusX, this.bgRadiusY, this.solidcolor_bgPaint);
+                canvas.drawRoundRect(new RectF(backgroundRect), this.bgRadiusX, this.bgRadiusY, this.solidcolor_bgPaint);
             } else if (this.bgimg_enable) {
-                canvas.drawBitmap(getRoundedBitmap(this.leftnewBitmap, Math.round(this.bgRadiusX)), null, rect1, null);
+                canvas.drawBitmap(getRoundedBitmap(this.bgBitmap, Math.round(this.bgRadiusX)), null, backgroundRect, null);
             }
             // draw text
-            for (int i6 = 0; i6 < this.textLines.size(); i6++) {
+            for (int lineIndex = 0; lineIndex < this.textLines.size(); lineIndex++) {
                 // Stroke is drawn after the fill at the same origin, so the outline sits on top.
-                canvas.drawText((String) this.textLines.get(i6), (float) this.textX, (float) i5, this.textPaint);
+                canvas.drawText((String) this.textLines.get(lineIndex), (float) this.textX, (float) baseline, this.textPaint);
                 if (this.stroke.booleanValue()) {
-                    canvas.drawText((String) this.textLines.get(i6), (float) this.textX, (float) i5, this.strokePaint);
+                    canvas.drawText((String) this.textLines.get(lineIndex), (float) this.textX, (float) baseline, this.strokePaint);
                 }
-                i5 += this.textHeight;
+                baseline += this.textHeight;
             }
         }
         canvas.restore();
@@ -381,15 +381,15 @@ public class StickerTextView extends View {
     }
 
     public float getShadowDx() {
-        return this.lefttDx;
+        return this.shadowDx;
     }
 
     public float getShadowDy() {
-        return this.leftDy;
+        return this.shadowDy;
     }
 
     public float getShadowRadius() {
-        return this.leftowerShadowRadius;
+        return this.shadowRadius;
     }
 
     public Paint getStrokePaint() {
@@ -446,19 +446,19 @@ public class StickerTextView extends View {
     }
 
     public float getTxtbgAlphaProgress() {
-        return this.leftAlphaChk;
+        return this.txtbgAlphaProgress;
     }
 
     public float getTxtbgHrProgress() {
-        return this.leftHrChk;
+        return this.txtbgHrProgress;
     }
 
     public float getTxtbgRadiusProgress() {
-        return this.leftRadioChk;
+        return this.txtbgRadiusProgress;
     }
 
     public float getTxtbgVrProgress() {
-        return this.leftVrChk;
+        return this.txtbgVrProgress;
     }
 
     public int getTxtbg_color_radius() {
@@ -504,8 +504,8 @@ public class StickerTextView extends View {
     protected void splitTextLines() {
         if (!TextUtils.isEmpty(this.text)) {
             this.textLines.clear();
-            for (String add : this.text.split("\n")) {
-                this.textLines.add(add);
+            for (String line : this.text.split("\n")) {
+                this.textLines.add(line);
             }
         }
     }
@@ -525,35 +525,35 @@ public class StickerTextView extends View {
      * Scale factor is the new distance from the content centre to the dragged rotate icon, divided
      * by the old one. Moving that distance from 100 to 120 multiplies scale by 1.2.
      */
-    public void rotateAndScale(float f, float f2) {
-        float centerX = this.contentRect.centerX();
-        float centerY = this.contentRect.centerY();
-        float centerX2 = this.rotateIconRect.centerX();
-        float centerY2 = this.rotateIconRect.centerY();
-        float f3 = centerX2 - centerX;
-        float f4 = centerY2 - centerY;
-        float f5 = (centerX2 + f) - centerX;
-        float f6 = (centerY2 + f2) - centerY;
-        float sqrt = (float) Math.sqrt((double) ((f3 * f3) + (f4 * f4)));
-        float sqrt2 = (float) Math.sqrt((double) ((f5 * f5) + (f6 * f6)));
-        float f7 = sqrt2 / sqrt;
-        this.scale *= f7;
+    public void rotateAndScale(float dx, float dy) {
+        float contentCenterX = this.contentRect.centerX();
+        float contentCenterY = this.contentRect.centerY();
+        float iconCenterX = this.rotateIconRect.centerX();
+        float iconCenterY = this.rotateIconRect.centerY();
+        float oldDx = iconCenterX - contentCenterX;
+        float oldDy = iconCenterY - contentCenterY;
+        float newDx = (iconCenterX + dx) - contentCenterX;
+        float newDy = (iconCenterY + dy) - contentCenterY;
+        float oldDistance = (float) Math.sqrt((double) ((oldDx * oldDx) + (oldDy * oldDy)));
+        float newDistance = (float) Math.sqrt((double) ((newDx * newDx) + (newDy * newDy)));
+        float factor = newDistance / oldDistance;
+        this.scale *= factor;
         // Scaling that would make the box narrower than 70 px is undone, and rotation is skipped
         // for that move. contentRect is already drawn at the old scale, so only this move's
         // factor is applied to it.
-        if (this.contentRect.width() * f7 < 70.0f) {
-            this.scale /= f7;
+        if (this.contentRect.width() * factor < 70.0f) {
+            this.scale /= factor;
             return;
         }
-        double d = (double) (((f3 * f5) + (f4 * f6)) / (sqrt * sqrt2));
+        double cos = (double) (((oldDx * newDx) + (oldDy * newDy)) / (oldDistance * newDistance));
         // Float rounding can push the cosine just past ±1, where acos returns NaN; such moves
         // change only the scale.
-        if (d > 1.0d || d < -1.0d) {
+        if (cos > 1.0d || cos < -1.0d) {
             return;
         }
         // The sign of the 2D cross product picks clockwise or counter-clockwise, since acos alone
         // gives only 0..180 degrees.
-        this.rotateAngle += (float) ((f3 * f6) - (f5 * f4) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(d)));
+        this.rotateAngle += (float) ((oldDx * newDy) - (newDx * oldDy) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(cos)));
     }
 
     @Override
@@ -566,8 +566,8 @@ public class StickerTextView extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Runs only on the first measure, since resetTransform needs the measured size.
         // skipMeasureInit keeps a position that was set before the first measure.
         if (this.needsInit) {
@@ -581,7 +581,7 @@ public class StickerTextView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        boolean handled = super.onTouchEvent(motionEvent);
         this.editor = (PostEditor_F) this.context;
         int action = motionEvent.getAction();
         float x = motionEvent.getX();
@@ -597,17 +597,17 @@ public class StickerTextView extends View {
                     invalidate();
 
                 }
-                onTouchEvent = false;
+                handled = false;
             } else if (action == 2) {
                 // Moves act only in drag (3) or rotate/scale (4) mode; otherwise they are consumed
                 // without redrawing.
                 if (this.touchMode == 3) {
                     this.touchMode = 3;
 
-                    float f = x - this.lastTouchX;
-                    float f2 = y - this.lastTouchY;
-                    this.centerX = (int) (((float) this.centerX) + f);
-                    this.centerY = (int) (((float) this.centerY) + f2);
+                    float dx = x - this.lastTouchX;
+                    float dy = y - this.lastTouchY;
+                    this.centerX = (int) (((float) this.centerX) + dx);
+                    this.centerY = (int) (((float) this.centerY) + dy);
                     this.dragX=x;
                     this.dragY=y;
 
@@ -624,7 +624,7 @@ public class StickerTextView extends View {
                 this.lastTouchY = y;
                 return true;
             } else {
-                return onTouchEvent;
+                return handled;
             }
         } else {
             this.downOnText = Boolean.valueOf(false);
@@ -643,7 +643,7 @@ public class StickerTextView extends View {
                     this.touchMode = 4;
                     this.lastTouchX = this.rotateIconRect.centerX();
                     this.lastTouchY = this.rotateIconRect.centerY();
-                    onTouchEvent = true;
+                    handled = true;
                 }
             } else if (!hitsContent(x, y)) {
                 this.selected = false;
@@ -658,7 +658,7 @@ public class StickerTextView extends View {
                 this.lastDownTime = System.currentTimeMillis();
                 this.downOnText = Boolean.valueOf(true);
                 invalidate();
-                onTouchEvent = true;
+                handled = true;
             }
             // If the editor does not report the item, text becomes null. onDraw then draws
             // nothing, because TextUtils.isEmpty treats null as empty.
@@ -673,30 +673,30 @@ public class StickerTextView extends View {
                 invalidate();
             }
         }
-        return onTouchEvent;
+        return handled;
 
     }
 
     /**
      * postInvalidate can be called from any thread.
      */
-    public void setAutoNewline(boolean z) {
-        if (this.autoNewline != z) {
-            this.autoNewline = z;
+    public void setAutoNewline(boolean autoNewline) {
+        if (this.autoNewline != autoNewline) {
+            this.autoNewline = autoNewline;
             postInvalidate();
         }
     }
 
-    public void setBgColorChk(boolean z) {
-        this.isLeftColor = z;
+    public void setBgColorChk(boolean checked) {
+        this.bgColorChecked = checked;
     }
 
-    public void setBg_img(boolean z) {
-        this.isleftbgimg = z;
+    public void setBg_img(boolean checked) {
+        this.bgImageChecked = checked;
     }
 
-    public void setBottompadding(float f) {
-        this.bottompadding = f;
+    public void setBottompadding(float padding) {
+        this.bottompadding = padding;
     }
 
     public void setCenter(boolean centerb) {
@@ -707,45 +707,45 @@ public class StickerTextView extends View {
         this.editText = editText;
     }
 
-    public void setFontpath(String str) {
-        this.fontPath = str;
+    public void setFontpath(String path) {
+        this.fontPath = path;
     }
 
-    public void setHrPadding(int i) {
-        this.horizontalPadding = i;
+    public void setHrPadding(int padding) {
+        this.horizontalPadding = padding;
         invalidate();
     }
 
-    public void setIdentifier(int i) {
-        this.identifier = i;
+    public void setIdentifier(int identifier) {
+        this.identifier = identifier;
     }
 
-    public void setLeft(boolean z) {
-        this.alignLeft = z;
+    public void setLeft(boolean left) {
+        this.alignLeft = left;
     }
 
-    public void setLeftpadding(float f) {
-        this.leftpadding = f;
+    public void setLeftpadding(float padding) {
+        this.leftpadding = padding;
     }
 
     public void setRight(boolean right) {
         this.alignRight = right;
     }
 
-    public void setRightpadding(float f) {
-        this.rightpadding = f;
+    public void setRightpadding(float padding) {
+        this.rightpadding = padding;
     }
 
-    public void setShadowDx(float f) {
-        this.lefttDx = f;
+    public void setShadowDx(float dx) {
+        this.shadowDx = dx;
     }
 
-    public void setShadowDy(float f) {
-        this.leftDy = f;
+    public void setShadowDy(float dy) {
+        this.shadowDy = dy;
     }
 
     public void setShadowRadius(float radius) {
-        this.leftowerShadowRadius = radius;
+        this.shadowRadius = radius;
     }
 
     public void setText(String t) {
@@ -760,49 +760,49 @@ public class StickerTextView extends View {
         }
     }
 
-    public void setTextShadow(boolean z) {
-        this.isLeftShadow = z;
+    public void setTextShadow(boolean shadow) {
+        this.textShadow = shadow;
     }
 
     /**
      * Both paints are updated together so the stroke keeps tracing the fill.
      */
-    public void setTextSize(float f) {
-        this.textPaint.setTextSize(f);
-        this.strokePaint.setTextSize(f);
+    public void setTextSize(float size) {
+        this.textPaint.setTextSize(size);
+        this.strokePaint.setTextSize(size);
         invalidate();
     }
 
-    public void setText_fill(String str) {
-        this.textFill = str;
+    public void setText_fill(String fill) {
+        this.textFill = fill;
     }
 
-    public void setText_fill_type(String str) {
-        this.textFillType = str;
+    public void setText_fill_type(String fillType) {
+        this.textFillType = fillType;
     }
 
-    public void setToppadding(float f) {
-        this.toppadding = f;
+    public void setToppadding(float padding) {
+        this.toppadding = padding;
     }
 
-    public void setTxtbgAlphaProgress(float f) {
-        this.leftAlphaChk = f;
+    public void setTxtbgAlphaProgress(float progress) {
+        this.txtbgAlphaProgress = progress;
     }
 
-    public void setTxtbgHrProgress(float f) {
-        this.leftHrChk = f;
+    public void setTxtbgHrProgress(float progress) {
+        this.txtbgHrProgress = progress;
     }
 
-    public void setTxtbgRadiusProgress(float f) {
-        this.leftRadioChk = f;
+    public void setTxtbgRadiusProgress(float progress) {
+        this.txtbgRadiusProgress = progress;
     }
 
-    public void setTxtbgVrProgress(float f) {
-        this.leftVrChk = f;
+    public void setTxtbgVrProgress(float progress) {
+        this.txtbgVrProgress = progress;
     }
 
-    public void setVrPadding(int i) {
-        this.verticalPadding = i;
+    public void setVrPadding(int padding) {
+        this.verticalPadding = padding;
         invalidate();
     }
 

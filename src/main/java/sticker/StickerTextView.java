@@ -108,7 +108,7 @@ public class StickerTextView extends View {
     private boolean textShadow = false;
     private boolean bgColorChecked = false;
     private boolean bgImageChecked = false;
-    public int color = -65536;
+    public int color = Color.RED;
     public int txtbg_color_radius = 0;
     public int alpha = 255;
     private float txtbgRadiusProgress = 0.0f;
@@ -144,7 +144,7 @@ public class StickerTextView extends View {
     private boolean hitsContent(float x, float y) {
         this.touchPoint.set((int) x, (int) y);
         GeometryUtils.rotatePoint(this.touchPoint, this.contentRect.centerX(), this.contentRect.centerY(), -this.rotateAngle);
-        return this.contentRect.contains((float) this.touchPoint.x, (float) this.touchPoint.y);
+        return this.contentRect.contains(this.touchPoint.x, this.touchPoint.y);
     }
 
     private void drawControls(Canvas canvas) {
@@ -154,8 +154,8 @@ public class StickerTextView extends View {
         // Half the icon width, so each icon's centre sits on a corner: delete at top-left, rotate
         // at bottom-right. Both are then rotated about the content centre.
         int halfWidth = ((int) this.deleteIconRect.width()) >> 1;
-        this.deleteIconRect.offsetTo(this.contentRect.left - ((float) halfWidth), this.contentRect.top - ((float) halfWidth));
-        this.rotateIconRect.offsetTo(this.contentRect.right - ((float) halfWidth), this.contentRect.bottom - ((float) halfWidth));
+        this.deleteIconRect.offsetTo(this.contentRect.left - halfWidth, this.contentRect.top - halfWidth);
+        this.rotateIconRect.offsetTo(this.contentRect.right - halfWidth, this.contentRect.bottom - halfWidth);
         GeometryUtils.rotateRect(this.deleteIconRect, this.contentRect.centerX(), this.contentRect.centerY(), this.rotateAngle);
         GeometryUtils.rotateRect(this.rotateIconRect, this.contentRect.centerX(), this.contentRect.centerY(), this.rotateAngle);
         if (this.selected) {
@@ -188,7 +188,7 @@ public class StickerTextView extends View {
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectF = new RectF(rect);
-        float cornerRadius = (float) Math.round(radius * 1.5);
+        float cornerRadius = Math.round(radius * 1.5);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(-12434878);
@@ -210,9 +210,9 @@ public class StickerTextView extends View {
         this.bitmapRotate = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_rotate);
         this.deleteIconBounds.set(0, 0, this.bitmapDelete.getWidth(), this.bitmapDelete.getHeight());
         this.rotateIconBounds.set(0, 0, this.bitmapRotate.getWidth(), this.bitmapRotate.getHeight());
-        this.deleteIconRect = new RectF(0.0f, 0.0f, (float) this.bitmapDelete.getWidth(), (float) this.bitmapDelete.getHeight());
-        this.rotateIconRect = new RectF(0.0f, 0.0f, (float) this.bitmapRotate.getWidth(), (float) this.bitmapRotate.getHeight());
-        this.textPaint.setColor(-16777216);
+        this.deleteIconRect = new RectF(0.0f, 0.0f, this.bitmapDelete.getWidth(), this.bitmapDelete.getHeight());
+        this.rotateIconRect = new RectF(0.0f, 0.0f, this.bitmapRotate.getWidth(), this.bitmapRotate.getHeight());
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         // Starting text size is baseTextSize * 3, which is 60.
         this.textPaint.setTextSize(baseTextSize * 3.0f);
@@ -220,7 +220,7 @@ public class StickerTextView extends View {
         // Overrides the CENTER set above, so the effective starting alignment is LEFT, matching
         // the flags set below.
         this.textPaint.setTextAlign(Paint.Align.LEFT);
-        this.borderPaint.setColor(-16777216);
+        this.borderPaint.setColor(Color.BLACK);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(4.0f);
         this.borderPaint.setAntiAlias(true);
@@ -242,7 +242,7 @@ public class StickerTextView extends View {
         textHeight = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
         this.textPaint.setTypeface(getfontstyle());
         for (int lineIndex = 0; lineIndex < this.textLines.size(); lineIndex++) {
-            String line = (String) this.textLines.get(lineIndex);
+            String line = this.textLines.get(lineIndex);
             this.textPaint.getTextBounds(line, 0, line.length(), lineBounds);
             // Lines with no ink, such as a space, get a full line height so they still take
             // vertical room.
@@ -258,18 +258,18 @@ public class StickerTextView extends View {
             // and bounds 0..200 wide it spans -170..370.
             this.contentRect.set(textBounds.left - curveRadius - 70, textBounds.top - 70 - curveRadius, curveRadius + (textBounds.left - curveRadius - 70) + textBounds.width() + 70 + 70 + curveRadius, curveRadius + (textBounds.top - 70 - curveRadius) + textBounds.height() + 70 + 70 + curveRadius);
         } else {
-            this.contentRect.set(((float) this.textBounds.left) - this.leftpadding, ((float) this.textBounds.top) - this.toppadding, ((float) this.textBounds.right) + this.rightpadding, ((float) this.textBounds.bottom) + this.bottompadding);
+            this.contentRect.set(this.textBounds.left - this.leftpadding, this.textBounds.top - this.toppadding, this.textBounds.right + this.rightpadding, this.textBounds.bottom + this.bottompadding);
         }
 
             // shift the text origin for center / right alignment
             if (this.textPaint.getTextAlign() != Paint.Align.LEFT) {
                 if (this.textPaint.getTextAlign() == Paint.Align.CENTER) {
                     x += Math.round(this.contentRect.width() / 2.0f);
-                    this.textX = (int) (((float) x) - this.leftpadding);
+                    this.textX = (int) (x - this.leftpadding);
                     this.textY = y;
                 } else if (this.textPaint.getTextAlign() == Paint.Align.RIGHT) {
                     x += Math.round(this.contentRect.width());
-                    this.textX = (int) (((float) x) - (this.leftpadding * 2.0f));
+                    this.textX = (int) (x - (this.leftpadding * 2.0f));
                     this.textY = y;
                 }
             } else {
@@ -291,7 +291,7 @@ public class StickerTextView extends View {
                 this.circlePath.reset(); // one circle, around the box as it is now
                 this.circlePath.addCircle(contentRect.centerX(), contentRect.centerY(), curveRadius, this.pathDirection);
                 canvas.drawTextOnPath(this.text, this.circlePath, this.hOffset, this.vOffset, this.textPaint);
-                if (this.stroke.booleanValue()) {
+                if (this.stroke) {
                     canvas.drawTextOnPath(this.text, this.circlePath, this.hOffset, this.vOffset, this.strokePaint);
                 }
 
@@ -315,9 +315,9 @@ public class StickerTextView extends View {
             // draw text
             for (int lineIndex = 0; lineIndex < this.textLines.size(); lineIndex++) {
                 // Stroke is drawn after the fill at the same origin, so the outline sits on top.
-                canvas.drawText((String) this.textLines.get(lineIndex), (float) this.textX, (float) baseline, this.textPaint);
-                if (this.stroke.booleanValue()) {
-                    canvas.drawText((String) this.textLines.get(lineIndex), (float) this.textX, (float) baseline, this.strokePaint);
+                canvas.drawText(this.textLines.get(lineIndex), this.textX, baseline, this.textPaint);
+                if (this.stroke) {
+                    canvas.drawText(this.textLines.get(lineIndex), this.textX, baseline, this.strokePaint);
                 }
                 baseline += this.textHeight;
             }
@@ -360,7 +360,7 @@ public class StickerTextView extends View {
     }
 
     public float getLeft_value() {
-        this.cachedLeft = this.contentRect.left + ((float) this.horizontalPadding);
+        this.cachedLeft = this.contentRect.left + this.horizontalPadding;
         return this.cachedLeft;
     }
 
@@ -425,7 +425,7 @@ public class StickerTextView extends View {
      * The content box inset by the padding values, with a further 10 px off the bottom.
      */
     public RectF getTextRect() {
-        return new RectF(this.contentRect.left + ((float) this.horizontalPadding), this.contentRect.top + ((float) this.verticalPadding), this.contentRect.right - ((float) this.horizontalPadding), (this.contentRect.bottom - ((float) this.verticalPadding)) - 10.0f);
+        return new RectF(this.contentRect.left + this.horizontalPadding, this.contentRect.top + this.verticalPadding, this.contentRect.right - this.horizontalPadding, (this.contentRect.bottom - this.verticalPadding) - 10.0f);
     }
 
     public String getText_fill() {
@@ -437,7 +437,7 @@ public class StickerTextView extends View {
     }
 
     public float getTop_value() {
-        this.cachedTop = this.contentRect.top + ((float) this.verticalPadding);
+        this.cachedTop = this.contentRect.top + this.verticalPadding;
         return this.cachedTop;
     }
 
@@ -534,8 +534,8 @@ public class StickerTextView extends View {
         float oldDy = iconCenterY - contentCenterY;
         float newDx = (iconCenterX + dx) - contentCenterX;
         float newDy = (iconCenterY + dy) - contentCenterY;
-        float oldDistance = (float) Math.sqrt((double) ((oldDx * oldDx) + (oldDy * oldDy)));
-        float newDistance = (float) Math.sqrt((double) ((newDx * newDx) + (newDy * newDy)));
+        float oldDistance = (float) Math.sqrt((oldDx * oldDx) + (oldDy * oldDy));
+        float newDistance = (float) Math.sqrt((newDx * newDx) + (newDy * newDy));
         float factor = newDistance / oldDistance;
         this.scale *= factor;
         // Scaling that would make the box narrower than 70 px is undone, and rotation is skipped
@@ -545,7 +545,7 @@ public class StickerTextView extends View {
             this.scale /= factor;
             return;
         }
-        double cos = (double) (((oldDx * newDx) + (oldDy * newDy)) / (oldDistance * newDistance));
+        double cos = ((oldDx * newDx) + (oldDy * newDy)) / (oldDistance * newDistance);
         // Float rounding can push the cosine just past ±1, where acos returns NaN; such moves
         // change only the scale.
         if (cos > 1.0d || cos < -1.0d) {
@@ -553,7 +553,7 @@ public class StickerTextView extends View {
         }
         // The sign of the 2D cross product picks clockwise or counter-clockwise, since acos alone
         // gives only 0..180 degrees.
-        this.rotateAngle += (float) ((oldDx * newDy) - (newDx * oldDy) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(cos)));
+        this.rotateAngle += ((oldDx * newDy) - (newDx * oldDy) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(cos)));
     }
 
     @Override
@@ -588,17 +588,17 @@ public class StickerTextView extends View {
         float y = motionEvent.getY();
         editor.hideKeyboard();
         // Every event is reported to the editor, which requires the context to be a PostEditor_F.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.touchMode = 2;
                 // Lifting within doubleTapTimeout ms of a down on the text re-selects the sticker.
-                if (System.currentTimeMillis() - this.lastDownTime < ((long) doubleTapTimeout) && tappedOnText) {
+                if (System.currentTimeMillis() - this.lastDownTime < doubleTapTimeout && tappedOnText) {
                     this.selected = true;
                     invalidate();
 
                 }
                 handled = false;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // Moves act only in drag (3) or rotate/scale (4) mode; otherwise they are consumed
                 // without redrawing.
                 if (this.touchMode == 3) {
@@ -606,8 +606,8 @@ public class StickerTextView extends View {
 
                     float dx = x - this.lastTouchX;
                     float dy = y - this.lastTouchY;
-                    this.centerX = (int) (((float) this.centerX) + dx);
-                    this.centerY = (int) (((float) this.centerY) + dy);
+                    this.centerX = (int) (this.centerX + dx);
+                    this.centerY = (int) (this.centerY + dy);
                     this.dragX=x;
                     this.dragY=y;
 
@@ -627,7 +627,7 @@ public class StickerTextView extends View {
                 return handled;
             }
         } else {
-            this.downOnText = Boolean.valueOf(false);
+            this.downOnText = false;
             // Icons are tested before the body. When the sticker is not selected, a tap on an icon
             // only selects it.
             if (this.deleteIconRect.contains(x, y)) {
@@ -656,7 +656,7 @@ public class StickerTextView extends View {
                 this.lastTouchY = y;
                 this.tappedOnText = true;
                 this.lastDownTime = System.currentTimeMillis();
-                this.downOnText = Boolean.valueOf(true);
+                this.downOnText = true;
                 invalidate();
                 handled = true;
             }

@@ -64,9 +64,9 @@ import dialog.EditorGuideDialog;
 import dialog.PromoDialog;
 import styles.HeaderStyle;
 import eraser.EraserFragment;
-import httpcallback.TextResponseCallback;
-import httpclient.HttpClient;
-import httpcore.HttpCall;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 import imaging.ImageHelper;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -1498,9 +1498,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.d("errorImageBackground","Error2:"+Cachename);
         Log.d("errorImageBackground","Error2:"+cutterUrl);
         try {
-            HttpClient.post().addFile("img", URLEncoder.encode(Cachename, "utf-8"), file).url(cutterUrl).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(new TextResponseCallback() {
+            OkHttpUtils.post().addFile("img", URLEncoder.encode(Cachename, "utf-8"), file).url(cutterUrl).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(new StringCallback() {
                 @Override
-                public void onError(HttpCall request, Exception e, int id2) {
+                public void onError(Call call, Exception e, int id) {
                     try {
                         Log.d("test_cutter", "ProgressApiUp Image onError" + e.getMessage());
                         MainActivity.getInstance().dismissProgress();
@@ -1576,7 +1576,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onResponse(String response, int id2) {
+                public void onResponse(String response, int id) {
                     try {
                         String response2 = response.replace("b'", "");
                         Log.d("test", response2);

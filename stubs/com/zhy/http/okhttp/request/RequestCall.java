@@ -1,5 +1,5 @@
-// Stands in for the not-served HTTP helper library's call: time-outs, then OkHttp runs it and the callback gets the body text on the main thread.
-package httpcore;
+// Stands in for okhttputils' RequestCall (com.zhy:okhttputils, which Maven does not serve): time-outs, then OkHttp runs it and the callback gets the body text on the main thread.
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,43 +7,43 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import httpcallback.TextResponseCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class HttpCall {
+public class RequestCall {
     private static final OkHttpClient BASE = new OkHttpClient();
     private final Request request;
     private final OkHttpClient.Builder client = BASE.newBuilder();
 
-    public HttpCall(Request request) {
+    public RequestCall(Request request) {
         this.request = request;
     }
 
-    public HttpCall connTimeOut(long ms) {
+    public RequestCall connTimeOut(long ms) {
         client.connectTimeout(ms, TimeUnit.MILLISECONDS);
         return this;
     }
 
-    public HttpCall readTimeOut(long ms) {
+    public RequestCall readTimeOut(long ms) {
         client.readTimeout(ms, TimeUnit.MILLISECONDS);
         return this;
     }
 
-    public HttpCall writeTimeOut(long ms) {
+    public RequestCall writeTimeOut(long ms) {
         client.writeTimeout(ms, TimeUnit.MILLISECONDS);
         return this;
     }
 
-    public void execute(TextResponseCallback callback) {
+    public void execute(StringCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         client.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.onError(HttpCall.this, e, 0));
+                main.post(() -> callback.onError(call, e, 0));
             }
 
             @Override
@@ -55,7 +55,7 @@ public class HttpCall {
                     String text = response.body().string();
                     main.post(() -> callback.onResponse(text, 0));
                 } catch (IOException e) {
-                    main.post(() -> callback.onError(HttpCall.this, e, 0));
+                    main.post(() -> callback.onError(call, e, 0));
                 } finally {
                     response.close();
                 }

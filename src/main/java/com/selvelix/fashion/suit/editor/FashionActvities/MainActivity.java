@@ -55,7 +55,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.selvelix.fashion.suit.editor.R;
 import com.selvelix.fashion.suit.editor.extrasConstant.ApplicationNotification;
-import crop.CropOutput;
+import com.yalantis.ucrop.UCrop;
 import app.suit.util.AppHelper;
 import app.suit.util.ServerCatalog;
 import app.suit.util.StickerItem;
@@ -960,9 +960,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Log.e("MainActivity", "Error while creating temp file", e);
                     break;
                 }
-            case 69:
+            case UCrop.REQUEST_CROP:
                 try {
-                    Uri uri = CropOutput.getOutput(data);
+                    Uri uri = UCrop.getOutput(data);
                     if (uri == null) {
                         Toast.makeText(this, "Error while cropping image. Please try again!", Toast.LENGTH_LONG).show();
                         return;

@@ -397,7 +397,7 @@ public class EditorFlowTest {
     public void infoShownAfterTheEditorSavedItsStateAppearsWhenItComesBack() throws Exception {
         MainActivity a = editorWithPhoto();
         editor.pause().stop().saveInstanceState(new android.os.Bundle());
-        a.rateHelper.showInfoDialog();
+        a.dialogNavigator.showInfoDialog();
         editor.restart().resume();
         idle();
         InfoDialogFragment info = (InfoDialogFragment) a.getSupportFragmentManager().findFragmentById(R.id.dilog);

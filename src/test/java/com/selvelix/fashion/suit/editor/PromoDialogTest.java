@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The promo dialog the editor shows after a save when online (MainActivity's interstitialHelper). */
+/** The promo dialog the editor shows after a save when online (MainActivity's promoDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class PromoDialogTest {
     private static Button button(View view, String text) {
@@ -43,7 +43,7 @@ public class PromoDialogTest {
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        editor.interstitialHelper.showPromo();
+        editor.promoDialog.showPromo();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.makeup_container).performClick();
         assertFalse(dialog.isShowing());
@@ -52,13 +52,13 @@ public class PromoDialogTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.promo.first", page.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        editor.interstitialHelper.showPromo();
+        editor.promoDialog.showPromo();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.jewellery_container).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("app not found", ShadowToast.getTextOfLatestToast());
 
-        editor.interstitialHelper.showPromo();
+        editor.promoDialog.showPromo();
         dialog = ShadowDialog.getLatestDialog();
         button(dialog.getWindow().getDecorView(), editor.getString(R.string.promo_no)).performClick();
         assertFalse(dialog.isShowing());

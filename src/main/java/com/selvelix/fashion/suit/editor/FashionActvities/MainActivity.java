@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Button saveBtn;
     Button tutorialBtn;
     private Button shareBtn;
-    Button gButton;
+    Button galleryPickBtn;
     private Button backgroundBtn;
     private Button adjustBtn;
     private Button importBtn;
@@ -148,13 +148,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Button backPressBtn;
     private Button cutBtn;
     private Uri cameraImageUri;
-    public DialogNavigator rateHelper;
+    public DialogNavigator dialogNavigator;
     public boolean isNetworkOnline;
     private FrameLayout saveViewFrame;
     public boolean isPremium = false;
-    public EditorGuideDialog bannerAdHelper;
-    public boolean dressLoaded = false;
-    public PromoDialog interstitialHelper;
+    public EditorGuideDialog editorGuideDialog;
+    public boolean isEditorGuideChecked = false;
+    public PromoDialog promoDialog;
     public LinearLayout bannerContainer;
     public File serverDir;
     private ImageView backgroundImageView;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean isCutting = false;
     SharedPreferences removeAdsPrefs;
     public RelativeLayout adsLayout;
-    public BeautyFragment beautyFilterHelper;
+    public BeautyFragment beautyFragment;
     Button adjustSmoothBtn;
     Button adjustBrightBtn;
     Button adjustContrastBtn;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Button addBackgroundImageBtn;
     Button eraserBackgroundBtn;
     public ProgressDialog progressDialog;
-    public boolean bannerEnabled = false;
+    public boolean isEditorCutterChecked = false;
     public boolean hasBackground = false;
     public boolean isUserLayerFront = true;
     public boolean isDressLayerFront = false;
@@ -317,8 +317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         backgroundBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_back_release));
         importBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_back_release));
         bottomLayoutAdjust.setVisibility(View.VISIBLE);
-        showBeautyFragment(beautyFilterHelper);
-        beautyFilterHelper.resetValues();
+        showBeautyFragment(beautyFragment);
+        beautyFragment.resetValues();
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "EDS BTN MALBM");
         bundle.putString("content_type", "onClick");
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void setBackgroundFromServer(View v) {
+    private void removeBackground(View v) {
         applyBtnsFab.setVisibility(View.GONE);
         applyChangeFab.setVisibility(View.GONE);
         if (userImageFrame != null) {
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showInfo(View v) {
         hideFabs();
-        rateHelper.showInfoDialog();
+        dialogNavigator.showInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "EDS BTN INFO");
         bundle.putString("content_type", "onClick");
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bottomLayoutAdjust = findViewById(R.id.bottomLayoutadjust);
         bottomLayoutBackground = findViewById(R.id.bottomLayoutBackground);
 
-        beautyFilterHelper = BeautyFragment.newInstance();
+        beautyFragment = BeautyFragment.newInstance();
 
         adjustSmoothBtn = findViewById(R.id.adjustsmooth);
         adjustBrightBtn = findViewById(R.id.adjustBright);
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         saveNextBtn = findViewById(R.id.saveBtnNext);
         tutorialBtn = findViewById(R.id.tut_btn);
         shareBtn = findViewById(R.id.share_btn);
-        gButton = findViewById(R.id.G_button);
+        galleryPickBtn = findViewById(R.id.G_button);
         backgroundBtn = findViewById(R.id.background_btn);
         adjustBtn = findViewById(R.id.adjust_);
         importBtn = findViewById(R.id.import_);
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         backPressBtn = findViewById(R.id.back_press);
         backgroundImageView = findViewById(R.id.background_iv);
         backgroundRecycler = findViewById(R.id.recycler_view_background);
-        rateHelper = new DialogNavigator(this, this);
-        dressLoaded = prefsStore.getBoolean(AppHelper.editorGuideKey);
-        bannerEnabled = prefsStore.getBoolean(AppHelper.editorCutterKey);
+        dialogNavigator = new DialogNavigator(this, this);
+        isEditorGuideChecked = prefsStore.getBoolean(AppHelper.editorGuideKey);
+        isEditorCutterChecked = prefsStore.getBoolean(AppHelper.editorCutterKey);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -849,7 +849,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         applyBtnsFab.setOnClickListener(v -> applyEdits(v));
         popupContext = new ContextThemeWrapper(this, R.style.popupMenuStyle);
         eraserBtn.setOnClickListener(v -> showBackgroundMenu(v));
-        backgroundColorBtn.setOnClickListener(v -> setBackgroundFromServer(v));
+        backgroundColorBtn.setOnClickListener(v -> removeBackground(v));
         saveNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         shareBtn.setEnabled(false);
         shareBtn.setAlpha(0.5f);
         shareBtn.setOnClickListener(v -> shareImage(v));
-        gButton.setOnClickListener(v -> pickFromGallery(v));
+        galleryPickBtn.setOnClickListener(v -> pickFromGallery(v));
         backgroundBtn.setOnClickListener(v -> showBackgroundPanel(v));
         adjustBtn.setOnClickListener(v -> showAdjustPanel(v));
         importBtn.setOnClickListener(v -> showImportPanel(v));
@@ -872,8 +872,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         backPressBtn.setOnClickListener(v -> goBack(v));
         saveViewFrame = findViewById(R.id.saveView);
         dressImageView.setVisibility(View.VISIBLE);
-        bannerAdHelper = new EditorGuideDialog(this, this.prefsStore, this.dressLoaded);
-        interstitialHelper = new PromoDialog(this, this.bannerEnabled, this.prefsStore);
+        editorGuideDialog = new EditorGuideDialog(this, this.prefsStore, this.isEditorGuideChecked);
+        promoDialog = new PromoDialog(this, this.isEditorCutterChecked, this.prefsStore);
         outputDir = new File(getExternalFilesDir(null) + "/" + AppHelper.tempFolderName + "/");
         if (AppHelper.getSharedBitmap() != null) {
             try {
@@ -885,8 +885,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                     userImageView.setImageBitmap(null);
                 }
-                if (!dressLoaded) {
-                    bannerAdHelper.showGuide();
+                if (!isEditorGuideChecked) {
+                    editorGuideDialog.showGuide();
                 }
 
 
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         analytics.setCurrentScreen(this, "Editor Screen", getClass().getSimpleName());
-        dressLoaded = prefsStore.getBoolean(AppHelper.editorGuideKey);
+        isEditorGuideChecked = prefsStore.getBoolean(AppHelper.editorGuideKey);
     }
 
     @Override
@@ -1377,7 +1377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (isNetworkAvailable()) {
-                interstitialHelper.showPromo();
+                promoDialog.showPromo();
 
             }
         } else {

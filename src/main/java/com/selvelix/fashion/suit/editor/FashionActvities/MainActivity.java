@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkServerUrl(String url) {
         try {
-            int c = ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-            Log.d("MainActivity", "ServerCode-->" + c);
-            if (c == HttpURLConnection.HTTP_OK) {
+            int responseCode = ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+            Log.d("MainActivity", "ServerCode-->" + responseCode);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 serverResponseUrl = url;
                 Log.d("MainActivity", "onIf-->" + backgroundUrls);
             } else {
@@ -244,16 +244,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public class BackgroundLoadTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... strings) {
-            Bitmap b = null;
-            for (String string : strings) {
+            Bitmap bitmap = null;
+            for (String url : strings) {
                 try {
-                    b = ServerCatalog.loadBitmap(string);
+                    bitmap = ServerCatalog.loadBitmap(url);
                 } catch (NullPointerException e) {
                     runOnUiThread(() -> Toast.makeText(MainActivity.this, "Failed to load jewellery image please try again", 1).show());
-                    b = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
                 }
             }
-            return b;
+            return bitmap;
         }
 
         @Override
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("item_id", "EDS BTN CUT");
                 bundle.putString("content_type", "onClick");
                 analytics.logEvent("select_content", bundle);
-            } catch (IllegalStateException | IllegalArgumentException | NullPointerException illegalStateException) {
+            } catch (IllegalStateException | IllegalArgumentException | NullPointerException e) {
                 Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             backgroundRecycler.setAdapter(backgroundAdapter);
         } catch (IndexOutOfBoundsException e) {
             Log.i("indexLoadedArrayCurInd", "outofbound");
-        }catch (Exception e3){
+        }catch (Exception e){
             Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), 1).show();
         }
     }
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 shareIntent.setType("image/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(shareIntent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
             }
         }
@@ -972,14 +972,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                         backgroundImageView.setImageBitmap(croppedBackground);
                         break;
-                    } catch (NullPointerException e4) {
+                    } catch (NullPointerException e) {
                         Toast.makeText(this, "Failed to load image please try again e2", 1).show();
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                         Toast.makeText(this, "Failed to load image please try again e3", 1).show();
                     }
                     finish();
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 203:
@@ -992,8 +992,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     croppedBitmap = ratioBitmap;
                     userImageView.setImageBitmap(croppedBitmap);
 
-                } catch (IOException iOException) {
-                    throw new RuntimeException(iOException);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
                 }
                 break;
             case 204:
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         try {
             super.onActivityResult(requestCode, resultCode, data);
-        } catch (Exception e3) {
+        } catch (Exception e) {
             Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
         }
     }
@@ -1075,12 +1075,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onBitmapsReady(Bitmap croppedBitmap2, Bitmap mergedBitmap) {
+    public void onBitmapsReady(Bitmap erasedBitmap, Bitmap mergedBitmap) {
         dressImageFrame.setVisibility(View.VISIBLE);
         userImageFrame.setVisibility(View.GONE);
         mergeImageFrame.setVisibility(View.VISIBLE);
         mergeImageView.setImageBitmap(mergedBitmap);
-        cachedUserBitmap = croppedBitmap2;
+        cachedUserBitmap = erasedBitmap;
         hasBackground = true;
         refreshApplyFab();
     }
@@ -1135,8 +1135,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return this.removeAdsPrefs.getBoolean("isPurchased", false);
     }
 
-    public void loadServerUrls(Context context, String loadingUrl, String file_name) {
-        File file = new File(serverDir, file_name + ".txt");
+    public void loadServerUrls(Context context, String loadingUrl, String fileName) {
+        File file = new File(serverDir, fileName + ".txt");
         Log.d("MainActivity", "getServerBaseUrl: File Exit -> " + file.exists());
         Log.d("MainActivity", "getServerBaseUrl: File size -> " + file.length());
         Log.d("MainActivity", "getServerBaseUrl: Selected File name -> " + file.getName());
@@ -1160,7 +1160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else {
                 Log.d("MainActivity", "File not exist");
-                downloadServerFile(context, loadingUrl, file_name);
+                downloadServerFile(context, loadingUrl, fileName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1177,45 +1177,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void downloadServerFile(Context context, String fileURL, String filename) {
-        AlertDialog progressDialog = new AlertDialog.Builder(context).create();
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
-        final String str = filename;
-        final String str2 = fileURL;
-        final AlertDialog loadingDialog = progressDialog;
+        AlertDialog loadingDialog = new AlertDialog.Builder(context).create();
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.show();
         new Thread() {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(str2);
-                    Log.d("MainActivity", "run: file URL -> " + str2);
+                    URL url = new URL(fileURL);
+                    Log.d("MainActivity", "run: file URL -> " + fileURL);
                     URLConnection urlConnection = url.openConnection();
                     urlConnection.setReadTimeout(5000);
                     urlConnection.setConnectTimeout(10000);
                     InputStream inputStream = urlConnection.getInputStream();
-                    BufferedInputStream bufferedReader = new BufferedInputStream(inputStream, 5120);
-                    File file = new File(serverDir, str + ".txt");
+                    BufferedInputStream bufferedInput = new BufferedInputStream(inputStream, 5120);
+                    File file = new File(serverDir, filename + ".txt");
                     if (file.exists()) {
                         file.delete();
                     }
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] data = new byte[5120];
-                    int c = 0;
                     while (true) {
-                        int read = bufferedReader.read(data);
-                        c = read;
+                        int read = bufferedInput.read(data);
                         if (read == -1) {
                             break;
                         }
-                        fos.write(data, 0, c);
+                        fos.write(data, 0, read);
                     }
                     fos.flush();
                     fos.close();
                     serverManager.load(file);
-                    bufferedReader.close();
+                    bufferedInput.close();
                     FileInputStream fis = new FileInputStream(file);
 
                     BufferedReader lineReader = new BufferedReader(new InputStreamReader(fis));
@@ -1256,14 +1251,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public void loadBackgroundAt(int index, DressListAdapter backgroundAdapter2) {
+    public void loadBackgroundAt(int index, DressListAdapter adapter) {
         try {
-            new BackgroundLoadTask().execute(new String[]{backgroundAdapter2.getItemUrl(index)});
+            new BackgroundLoadTask().execute(adapter.getItemUrl(index));
             return;
         } catch (IndexOutOfBoundsException e) {
             // handled below by closing the screen
-        } catch (Exception e2) {
-            Log.d("pos", e2.toString());
+        } catch (Exception e) {
+            Log.d("pos", e.toString());
         }
         finish();
     }
@@ -1410,14 +1405,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         saveViewFrame.setDrawingCacheEnabled(false);
         saveViewBitmap = cropBitmapToFit(saveViewBitmap, backgroundImageView.getWidth(), backgroundImageView.getHeight());
         CharSequence cs = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Fashion_SuitZee");
-        file.mkdirs();
-        File file2 = new File(file, File.separator + "FSE-" + cs.toString() + ".jpg");
-        try (FileOutputStream outStream = new FileOutputStream(file2)) {
+        File folder = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Fashion_SuitZee");
+        folder.mkdirs();
+        File imageFile = new File(folder, File.separator + "FSE-" + cs.toString() + ".jpg");
+        try (FileOutputStream outStream = new FileOutputStream(imageFile)) {
             saveViewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
-        } catch (FileNotFoundException e2) {
-            Log.d("In Saving File", e2 + "");
+        } catch (FileNotFoundException e) {
+            Log.d("In Saving File", e + "");
             Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             return;
         } catch (IOException e) {
@@ -1430,7 +1425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             saveViewBitmap.recycle();
             saveViewBitmap = null;
         }
-        MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, (path, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, (path, uri) -> {
             logMediaScan(path, uri);
         });
     }
@@ -1469,13 +1464,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void startCutRequest(String cacheImagePath2, String cutterUrl) {
+    private void startCutRequest(String imagePath, String cutterUrl) {
         showProgress();
-        if (cacheImagePath2 != null) {
-            Log.i("test_cutter path", cacheImagePath2);
-            Log.i("test_cutter Name", new File(cacheImagePath2).getName());
+        if (imagePath != null) {
+            Log.i("test_cutter path", imagePath);
+            Log.i("test_cutter Name", new File(imagePath).getName());
             Log.i("test_cutter url", cutterUrl);
-            File f = new File(cacheImagePath2);
+            File f = new File(imagePath);
             if (f.exists()) {
                 uploadCutImage(f.getName(), cutterUrl, f);
                 return;
@@ -1494,11 +1489,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void uploadCutImage(String Cachename, String cutterUrl, File file) {
-        Log.d("errorImageBackground","Error2:"+Cachename);
+    private void uploadCutImage(String fileName, String cutterUrl, File file) {
+        Log.d("errorImageBackground","Error2:"+fileName);
         Log.d("errorImageBackground","Error2:"+cutterUrl);
         try {
-            OkHttpUtils.post().addFile("img", URLEncoder.encode(Cachename, "utf-8"), file).url(cutterUrl).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(new StringCallback() {
+            OkHttpUtils.post().addFile("img", URLEncoder.encode(fileName, "utf-8"), file).url(cutterUrl).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     try {
@@ -1578,15 +1573,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @SuppressLint("LongLogTag")
                 public void onResponse(String response, int id) {
                     try {
-                        String response2 = response.replace("b'", "");
-                        Log.d("test", response2);
+                        String body = response.replace("b'", "");
+                        Log.d("test", body);
                         JSONParser parser = new JSONParser();
                         try {
-                            HashMap map = (JSONObject) parser.parse(response2);
+                            HashMap map = (JSONObject) parser.parse(body);
                             cutResultBase64 = (String) map.get("0");
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                            cutResultBase64 = response2;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            cutResultBase64 = body;
                         }
                         Log.d("test", decodeBase64Bitmap(cutResultBase64).toString());
                         userImageView.setImageBitmap(decodeBase64Bitmap(cutResultBase64));
@@ -1612,16 +1607,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Log.d("test_cutter Illegal", e.getMessage());
             dismissProgress();
             Toast.makeText(this, getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
-            e2.printStackTrace();
-            Log.d("test_cutter UnsuppEnc", e2.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            e.printStackTrace();
+            Log.d("test_cutter UnsuppEnc", e.getMessage());
             dismissProgress();
             Toast.makeText(this, getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            e3.printStackTrace();
-            Log.d("test_cutter Exce", e3.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.printStackTrace();
+            Log.d("test_cutter Exce", e.getMessage());
             dismissProgress();
             Toast.makeText(this, getResources().getString(R.string.cutter_image_load_toast), Toast.LENGTH_SHORT).show();
         }

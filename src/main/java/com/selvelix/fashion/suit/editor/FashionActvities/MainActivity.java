@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -988,8 +987,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     croppedBitmap = null;
                     Uri imageUri = CropImage.getActivityResult(data).getUri();
                     croppedImageUri = imageUri;
-                    Bitmap ratioBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), imageUri);
-                    croppedBitmap = ratioBitmap;
+                    croppedBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), imageUri);
                     userImageView.setImageBitmap(croppedBitmap);
 
                 } catch (IOException e) {
@@ -1120,7 +1118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onColorPicked(androidx.fragment.app.DialogFragment dialog, int color) {
-        int id = Integer.valueOf(dialog.getTag()).intValue();
+        int id = Integer.parseInt(dialog.getTag());
         backgroundImageView.setImageBitmap(null);
         if (id == 1) {
             setViewBackgroundColor(color, backgroundImageView);
@@ -1237,7 +1235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FragmentManager fragmentmanager = getSupportFragmentManager();
         FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
         fragmenttransaction.replace(R.id.eraser, fragment, "fragment_screen");
-        fragmenttransaction.addToBackStack((String) null);
+        fragmenttransaction.addToBackStack(null);
         if (fragmentmanager.isStateSaved()) {
             fragmenttransaction.commitAllowingStateLoss();
         } else {
@@ -1267,14 +1265,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.d("MainActivity", "width -> " + width + "Height -> " + height + "in crop method");
         cropX = userImageView.getX();
         cropY = userImageView.getY();
-        cropViewWidth = (float) userImageView.getMeasuredWidth();
-        cropViewHeight = (float) userImageView.getMeasuredHeight();
+        cropViewWidth = userImageView.getMeasuredWidth();
+        cropViewHeight = userImageView.getMeasuredHeight();
         Log.d("JsonAsyncpath", cropViewHeight + "...." + cropViewWidth);
         Log.d("myfilters", "start x width " + cropX + "start y height" + cropY);
-        float actualHeight = (float) userImageView.getHeight();
-        float actualWidth = (float) userImageView.getWidth();
-        float targetHeight = (float) height;
-        float targetWidth = (float) width;
+        float actualHeight = userImageView.getHeight();
+        float actualWidth = userImageView.getWidth();
+        float targetHeight = height;
+        float targetWidth = width;
         float scaledHeight = actualHeight * targetWidth;
         float scaledWidth = actualWidth * targetHeight;
         // Shrink one side of the view so the crop keeps the target aspect ratio.
@@ -1623,8 +1621,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private String saveCacheBitmap(Bitmap bitmap) {
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        new Date();
         File directory = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/FashionSuitServer");
         if (!directory.exists()) {
             directory.mkdir();

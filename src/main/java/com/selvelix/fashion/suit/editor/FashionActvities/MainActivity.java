@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     bitmap = ServerCatalog.loadBitmap(url);
                 } catch (NullPointerException e) {
-                    runOnUiThread(() -> Toast.makeText(MainActivity.this, "Failed to load jewellery image please try again", 1).show());
+                    runOnUiThread(() -> Toast.makeText(MainActivity.this, "Failed to load jewellery image please try again", Toast.LENGTH_LONG).show());
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_splash);
                 }
             }
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (IndexOutOfBoundsException e) {
             Log.i("indexLoadedArrayCurInd", "outofbound");
         }catch (Exception e){
-            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -458,11 +458,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             analytics.logEvent("select_content", bundle);
             if (id == R.id.images) {
                 if (!isNetworkOnline) {
-                    Toast.makeText(this, getResources().getString(R.string.no_internet), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     return true;
                 }
                 if (DressSelection.dressItems.size() == 0) {
-                    Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
                     return true;
                 }
                 backgroundRecycler.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return true;
             }
         } catch (OutOfMemoryError | Exception e) {
-            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
         }
         return onOptionsItemSelected(menuItem);
     }
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             openGalleryPicker();
         } catch (Exception e) {
-            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -738,9 +738,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onClick(View view) {
                     if (!isNetworkOnline) {
-                        Toast.makeText(MainActivity.this, getResources().getString(R.string.no_internet), 1).show();
+                        Toast.makeText(MainActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     } else if (DressSelection.dressItems.size() == 0) {
-                        Toast.makeText(MainActivity.this, getResources().getString(R.string.pic_loading_fail), 1).show();
+                        Toast.makeText(MainActivity.this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_LONG).show();
                     } else {
                         backgroundRecycler.setVisibility(View.VISIBLE);
                     }
@@ -891,18 +891,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), Toast.LENGTH_LONG).show();
             }
 
         } else {
-            Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.dress_loading_fail), Toast.LENGTH_LONG).show();
 
         }
-        staggeredLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        staggeredLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         backgroundAdapter = new DressListAdapter(this, backgroundRecycler, staggeredLayoutManager);
         backgroundItems = new ArrayList<>();
 
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             isCutting = false;
             Log.e("MainActivity", "RESULT NOT OK");
             return;
@@ -972,16 +972,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         backgroundImageView.setImageBitmap(croppedBackground);
                         break;
                     } catch (NullPointerException e) {
-                        Toast.makeText(this, "Failed to load image please try again e2", 1).show();
+                        Toast.makeText(this, "Failed to load image please try again e2", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
-                        Toast.makeText(this, "Failed to load image please try again e3", 1).show();
+                        Toast.makeText(this, "Failed to load image please try again e3", Toast.LENGTH_LONG).show();
                     }
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 
                 try {
                     croppedBitmap = null;
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     throw new RuntimeException(e);
                 }
                 break;
-            case 204:
+            case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
                 Toast.makeText(this, getResources().getString(R.string.pic_loading_fail), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public Bitmap decodeBase64Bitmap(String encodedString) {
-        byte[] serverImageBytes = Base64.decode(encodedString, 0);
+        byte[] serverImageBytes = Base64.decode(encodedString, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(serverImageBytes, 0, serverImageBytes.length);
     }
 
@@ -1358,7 +1358,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @AfterPermissionGranted(122)
     public void SaveTask() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? hasMediaImagePerm() : hasStoragePerm()) {
-            Toast.makeText(this,"This Action May Show Ads",0).show();
+            Toast.makeText(this,"This Action May Show Ads",Toast.LENGTH_SHORT).show();
             if (AdHelper.isLoaded()) {
                 AdHelper.show(this);
                 AdHelper.setOnClosed(() -> {
@@ -1418,7 +1418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, getResources().getString(R.string.save_image) + " " + AppHelper.appName + getResources().getString(R.string.save_folder), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.save_image) + " " + AppHelper.appName + getResources().getString(R.string.save_folder), Toast.LENGTH_LONG).show();
         if (saveViewBitmap != null) {
             saveViewBitmap.recycle();
             saveViewBitmap = null;

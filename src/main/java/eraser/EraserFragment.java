@@ -87,8 +87,8 @@ public class EraserFragment extends Fragment {
     private ImageView backButton;
     private ImageView doneButton;
     private SeekBar widthSeekBar, offsetSeekBar;
-    public EraserGuideDialog adManager;
-    public boolean adsEnabled;
+    public EraserGuideDialog eraserGuideDialog;
+    public boolean isEraserGuideChecked;
     public PrefsStore prefs;
     public FirebaseAnalytics analytics;
 
@@ -155,7 +155,7 @@ public class EraserFragment extends Fragment {
     private void drawCurrentPath() {
         Paint paint = new Paint();
         paint.setStrokeWidth(brushWidth);
-        paint.setColor(0x00000000);
+        paint.setColor(Color.TRANSPARENT);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -209,8 +209,8 @@ public class EraserFragment extends Fragment {
         PointF transform = getImageTransform();
         // Screen to bitmap mapping: (screen - translation) / zoom. For example, x 500, transform.x
         // 100 and zoom 2 give bitmap x 200.
-        canvasX = (int) (float) ((x - transform.x) / ((double) zoom));
-        canvasY = (int) (float) ((y - transform.y) / ((double) zoom));
+        canvasX = (int) ((x - transform.x) / zoom);
+        canvasY = (int) ((y - transform.y) / zoom);
         // Bounds are strict, so points on row or column 0 do not count. A stroke with no point
         // inside the bitmap is never committed.
         if (!strokeInBounds && (canvasX > 0 && canvasX < sourceBitmap.getWidth() && canvasY > 0 && canvasY < sourceBitmap.getHeight())) {
@@ -221,21 +221,21 @@ public class EraserFragment extends Fragment {
     }
 
     /**
-     * With a mask, b becomes opaque white wherever sourceBitmap was erased (DST_OUT removes white
-     * under opaque source pixels). Punching b out of dressBitmap then keeps the dress only where
+     * With a mask, the mask bitmap becomes opaque white wherever sourceBitmap was erased (DST_OUT removes white
+     * under opaque source pixels). Punching it out of dressBitmap then keeps the dress only where
      * the source was not erased. sourceBitmap is scaled to the dress size through the two rects.
      */
     private void prepareResultBitmap() {
         if (hasMask) {
-            Bitmap b = Bitmap.createBitmap(dressBitmap.getWidth(), dressBitmap.getHeight(), dressBitmap.getConfig());
-            Canvas canvas = new Canvas(b);
+            Bitmap mask = Bitmap.createBitmap(dressBitmap.getWidth(), dressBitmap.getHeight(), dressBitmap.getConfig());
+            Canvas canvas = new Canvas(mask);
 
             Paint paint = new Paint();
 
             Rect imgRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             Rect initRect = new Rect(0, 0, dressBitmap.getWidth(), dressBitmap.getHeight());
 
-            paint.setColor(Color.argb(255, 255, 255, 255));
+            paint.setColor(Color.WHITE);
             canvas.drawRect(initRect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
@@ -247,11 +247,11 @@ public class EraserFragment extends Fragment {
             Canvas newCanvas = new Canvas(resultBitmap);
             newCanvas.drawBitmap(dressBitmap, 0, 0, null);
 
-            Paint new_paint = new Paint();
-            new_paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            newCanvas.drawBitmap(b, 0, 0, new_paint);
-            if (b != null && !b.isRecycled())
-                b.recycle();
+            Paint maskPaint = new Paint();
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            newCanvas.drawBitmap(mask, 0, 0, maskPaint);
+            if (mask != null && !mask.isRecycled())
+                mask.recycle();
         } else {
             resultBitmap = null;
             try {
@@ -280,8 +280,8 @@ public class EraserFragment extends Fragment {
             clearRedo();
         }
         PointF transform = getImageTransform();
-        canvasX = (int) (float) ((x - transform.x) / ((double) zoom));
-        canvasY = (int) (float) ((y - transform.y) / ((double) zoom));
+        canvasX = (int) ((x - transform.x) / zoom);
+        canvasY = (int) ((y - transform.y) / zoom);
         currentPath.moveTo(canvasX, canvasY);
         brushWidth = (int) (brushSize / zoom);
     }
@@ -409,12 +409,12 @@ public class EraserFragment extends Fragment {
         try {
             int strokeWidth;
             Paint paint;
-            drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             drawCanvas.drawBitmap(baseBitmap, 0, 0, null);
             for (int i = 0; i < undoPaths.size(); i++) {
                 strokeWidth = undoWidths.get(i);
                 paint = new Paint();
-                paint.setColor(0x00000000);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -440,7 +440,7 @@ public class EraserFragment extends Fragment {
         for (int i = 0; i < 1; i++) {
             strokeWidth = undoWidths.get(i);
             paint = new Paint();
-            paint.setColor(0x00000000);
+            paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -469,10 +469,10 @@ public class EraserFragment extends Fragment {
                 getClass().getSimpleName());
         backButton = view.findViewById(R.id.back);
         prefs = new PrefsStore(getActivity());
-        adsEnabled = prefs.getBoolean(AppHelper.eraserGuideKey);
-        adManager = new EraserGuideDialog(getActivity(), prefs, adsEnabled);
-        if (!adsEnabled)
-            adManager.showEraserGuide();
+        isEraserGuideChecked = prefs.getBoolean(AppHelper.eraserGuideKey);
+        eraserGuideDialog = new EraserGuideDialog(getActivity(), prefs, isEraserGuideChecked);
+        if (!isEraserGuideChecked)
+            eraserGuideDialog.showEraserGuide();
         currentPath = new Path();
         getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize = new Point());
         drawingImageView = view.findViewById(R.id.drawingImageView);

@@ -64,7 +64,7 @@ public class EditorGuideDialog {
         View view = layoutInflater.inflate(R.layout.dialog_guide, null);
         // Wrapping the parsed text in a SpannableString gives a copy whose spans can still be
         // changed.
-        SpannableString Info = new SpannableString(fromHtml(dialogText));
+        SpannableString info = new SpannableString(fromHtml(dialogText));
         Drawable drawable_camera = context.getResources().getDrawable(R.drawable.ic_camera);
         // An ImageSpan draws its drawable within the drawable's bounds, which start empty, so each
         // icon gets its intrinsic size before wrapping. ALIGN_BOTTOM lines each icon up with the
@@ -93,11 +93,11 @@ public class EditorGuideDialog {
         Drawable drawable_info = context.getResources().getDrawable(R.drawable.ic_info_guide);
         drawable_info.setBounds(0, 0, drawable_info.getIntrinsicWidth(), drawable_info.getIntrinsicHeight());
         ImageSpan span_info = new ImageSpan(drawable_info, ImageSpan.ALIGN_BOTTOM);
-        TextView desc = (TextView) view.findViewById(R.id.description);
-        desc.setText(Info);
+        TextView desc = view.findViewById(R.id.description);
+        desc.setText(info);
         // Without LinkMovementMethod, link spans from the HTML would show but not respond to taps.
         desc.setMovementMethod(LinkMovementMethod.getInstance());
-        final AppCompatCheckBox check_box_i_agree = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        final AppCompatCheckBox agreeCheckBox = view.findViewById(R.id.check_box_i_agree);
         new StyledDialog.Builder(context)
                 .setTitle(context.getResources().getString(R.string.text_guide_title))
                 .setStyle(HeaderStyle.HEADER_WITH_TITLE).setHeaderColor(R.color.black).setCancelable(false)
@@ -108,20 +108,19 @@ public class EditorGuideDialog {
                     public void onClick(PopupDialog dialog, DialogButton which) {
                         // The key already follows every toggle, so OK writes the same value again
                         // and leaves the field and the key in agreement.
-                        agreed = check_box_i_agree.isChecked();
-                        settings.putBoolean(AppHelper.editorGuideKey, check_box_i_agree.isChecked());
+                        agreed = agreeCheckBox.isChecked();
+                        settings.putBoolean(AppHelper.editorGuideKey, agreeCheckBox.isChecked());
                         dialog.dismiss();
                     }
                 })
                 .show();
 
         // Attached after show(); nothing is stored until the user toggles the box or presses OK.
-        check_box_i_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                boolean isChecked = check_box_i_agree.isChecked();
-                agreed = check_box_i_agree.isChecked();
-                settings.putBoolean(AppHelper.editorGuideKey, check_box_i_agree.isChecked());
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = agreeCheckBox.isChecked();
+                settings.putBoolean(AppHelper.editorGuideKey, agreeCheckBox.isChecked());
             }
         });
     }

@@ -37,7 +37,7 @@ public class EraserGuideDialog {
     public void showEraserGuide() {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_eraser_guide, null);
-        final AppCompatCheckBox check_box_i_agree = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        final AppCompatCheckBox agreeCheckBox = view.findViewById(R.id.check_box_i_agree);
         new StyledDialog.Builder(context)
                 .setTitle(context.getResources().getString(R.string.tv_eraser_guide_title))
                 .setStyle(HeaderStyle.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimaryDark).setCancelable(false)
@@ -48,20 +48,19 @@ public class EraserGuideDialog {
                     public void onClick(PopupDialog dialog, DialogButton which) {
                         // The key already follows every toggle, so OK writes the same value again
                         // and leaves the field and the key in agreement.
-                        agreed = check_box_i_agree.isChecked();
-                        settings.putBoolean(AppHelper.eraserGuideKey, check_box_i_agree.isChecked());
+                        agreed = agreeCheckBox.isChecked();
+                        settings.putBoolean(AppHelper.eraserGuideKey, agreeCheckBox.isChecked());
                         dialog.dismiss();
                     }
                 })
                 .show();
 
         // Attached after show(); nothing is stored until the user toggles the box or presses OK.
-        check_box_i_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                boolean isChecked = check_box_i_agree.isChecked();
-                agreed = check_box_i_agree.isChecked();
-                settings.putBoolean(AppHelper.eraserGuideKey, check_box_i_agree.isChecked());
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = agreeCheckBox.isChecked();
+                settings.putBoolean(AppHelper.eraserGuideKey, agreeCheckBox.isChecked());
             }
         });
     }

@@ -38,7 +38,7 @@ public class PermissionGuideDialog {
     public void showPermissionGuide() {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_permission_guide, null);
-        final AppCompatCheckBox check_box_i_agree = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        final AppCompatCheckBox agreeCheckBox = view.findViewById(R.id.check_box_i_agree);
 
         new StyledDialog.Builder(context)
                 .setTitle(context.getResources().getString(R.string.tv_permission_detail_title))
@@ -50,20 +50,19 @@ public class PermissionGuideDialog {
                     public void onClick(PopupDialog dialog, DialogButton which) {
                         // The stored key already follows every toggle, so pressing OK writes the
                         // same value again and leaves the field and the key in agreement.
-                        agreed = check_box_i_agree.isChecked();
-                        settings.putBoolean(AppHelper.permissionDetailKey, check_box_i_agree.isChecked());
+                        agreed = agreeCheckBox.isChecked();
+                        settings.putBoolean(AppHelper.permissionDetailKey, agreeCheckBox.isChecked());
                         dialog.dismiss();
                     }
                 })
                 .show();
 
         // Attached after show(); nothing is stored until the user toggles the box or presses OK.
-        check_box_i_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                boolean isChecked = check_box_i_agree.isChecked();
-                agreed = check_box_i_agree.isChecked();
-                settings.putBoolean(AppHelper.permissionDetailKey, check_box_i_agree.isChecked());
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = agreeCheckBox.isChecked();
+                settings.putBoolean(AppHelper.permissionDetailKey, agreeCheckBox.isChecked());
             }
         });
     }

@@ -51,8 +51,7 @@ public class BeautyFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     private View backButton;
 
     public static BeautyFragment newInstance() {
-        BeautyFragment fragment = new BeautyFragment();
-        return fragment;
+        return new BeautyFragment();
     }
 
     /**
@@ -97,7 +96,7 @@ public class BeautyFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -120,9 +119,9 @@ public class BeautyFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout's root attributes have no container to resolve against.
         rootView = inflater.inflate(R.layout.fragment_edit_image_beauty, null);
-        smoothSeekBar = (SeekBar) rootView.findViewById(R.id.smooth_value);
-        whiteSkinSeekBar = (SeekBar) rootView.findViewById(R.id.white_skin_value);
-        contrastSeekBar = (SeekBar) rootView.findViewById(R.id.contrast_val);
+        smoothSeekBar = rootView.findViewById(R.id.smooth_value);
+        whiteSkinSeekBar = rootView.findViewById(R.id.white_skin_value);
+        contrastSeekBar = rootView.findViewById(R.id.contrast_val);
 
         return rootView;
     }

@@ -8,13 +8,17 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.denzcoskun.imageslider.constants.ScaleTypes;
+import com.denzcoskun.imageslider.interfaces.ItemClickListener;
+import com.denzcoskun.imageslider.models.SlideModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageSlider extends ImageView {
-    private final List<n3.a_2> slides = new ArrayList<>();
+    private final List<SlideModel> slides = new ArrayList<>();
     private int index;
-    private m3.b_2 itemClickListener;
+    private ItemClickListener itemClickListener;
     private final GestureDetector gestures;
 
     public ImageSlider(Context context, AttributeSet attrs) {
@@ -40,20 +44,20 @@ public class ImageSlider extends ImageView {
         });
     }
 
-    public void l(List<n3.a_2> list, l3.b_2 scaleType) {
+    public void setImageList(List<SlideModel> list, ScaleTypes scaleType) {
         slides.clear();
         slides.addAll(list);
         setScaleType(scaleType.scaleType);
         show(0);
     }
 
-    public void setItemClickListener(m3.b_2 listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }
 
     private void show(int position) {
         index = position;
-        if (!slides.isEmpty()) setImageResource(slides.get(position).imageRes);
+        if (!slides.isEmpty()) setImageResource(slides.get(position).imagePath);
     }
 
     @Override
@@ -64,7 +68,7 @@ public class ImageSlider extends ImageView {
     @Override
     public boolean performClick() {
         super.performClick();
-        if (itemClickListener != null && !slides.isEmpty()) itemClickListener.a(index);
+        if (itemClickListener != null && !slides.isEmpty()) itemClickListener.onItemSelected(index);
         return true;
     }
 }

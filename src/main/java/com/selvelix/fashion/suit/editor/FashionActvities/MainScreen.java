@@ -33,6 +33,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.denzcoskun.imageslider.ImageSlider;
+import com.denzcoskun.imageslider.constants.ScaleTypes;
+import com.denzcoskun.imageslider.models.SlideModel;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelix.fashion.suit.editor.FacePlacer.categoriesFacePlacerActivity;
@@ -69,7 +72,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
     public List<CountryInfo> facePlacerItems;
     Dialog dialog;
     TextView photoEditorButton, facePlacerButton;
-    ArrayList<n3.a_2> sliderItems = new ArrayList<>();
+    ArrayList<SlideModel> sliderItems = new ArrayList<>();
     String[] photoEditorNames;
     String[] facePlacerNames;
     DrawerLayout drawerLayout;
@@ -97,27 +100,27 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
 
         // The order of these four slides must match the index branches in the slider click handler
         // below.
-        sliderItems.add(new n3.a_2(R.drawable.slider_1, l3.b_2.FIT));
-        sliderItems.add(new n3.a_2(R.drawable.slider_2, l3.b_2.FIT));
-        sliderItems.add(new n3.a_2(R.drawable.slider_3,  l3.b_2.FIT));
-        sliderItems.add(new n3.a_2(R.drawable.slider_4, l3.b_2.FIT));
+        sliderItems.add(new SlideModel(R.drawable.slider_1, ScaleTypes.FIT));
+        sliderItems.add(new SlideModel(R.drawable.slider_2, ScaleTypes.FIT));
+        sliderItems.add(new SlideModel(R.drawable.slider_3,  ScaleTypes.FIT));
+        sliderItems.add(new SlideModel(R.drawable.slider_4, ScaleTypes.FIT));
 
-        imageSlider.l(sliderItems, l3.b_2.FIT);
+        imageSlider.setImageList(sliderItems, ScaleTypes.FIT);
 
-        imageSlider.setItemClickListener(new m3.b_2() {
+        imageSlider.setItemClickListener(new com.denzcoskun.imageslider.interfaces.ItemClickListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int position) {
                 // Indexes 0 to 3 match the four slides added above. Any other index does nothing.
-                if (i == 0) {
+                if (position == 0) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.first&hl=en-IN"));
                     startActivity(intent);
-                }else if(i == 1){
+                }else if(position == 1){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.second&hl=en-IN"));
                     startActivity(intent);
-                }else if(i == 2){
+                }else if(position == 2){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.third"));
                     startActivity(intent);
-                }else if(i==3){
+                }else if(position==3){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.fourth&hl=en-IN"));
                     startActivity(intent);
                 }
@@ -680,14 +683,14 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         });
     }
 
-    private static void ignoreNoNetClick(r5.a_2 dialog) {
+    private static void ignoreNoNetClick(BottomDialog dialog) {
 
     }
 
     /**
      * The dialog argument is unused. Only the Wi-Fi settings screen is opened.
      */
-    private void openWifiSettings(r5.a_2 dialog) {
+    private void openWifiSettings(BottomDialog dialog) {
 
         startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
     }
@@ -697,19 +700,19 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
      */
     public void showNoNetDialog() {
 
-        new r5.a_2.c_2(MainScreen.this)
-                .l(getResources().getString(R.string.text_no_net_title))
-                .e(getResources().getString(R.string.text_no_net_message))
-                .d(true)
-                .f(R.drawable.ic_warning_no_net)
-                .j(getResources().getString(R.string.text_no_net_setting))
-                .i(R.color.colorPrimary)
-                .k(R.color.white)
-                .c(dialog -> openWifiSettings(dialog))
-                .g(getResources().getString(R.string.text_no_net_cancel))
-                .h(R.color.colorPrimary)
-                .b(dialog -> ignoreNoNetClick(dialog))
-                .m();
+        new BottomDialog.Builder(MainScreen.this)
+                .setTitle(getResources().getString(R.string.text_no_net_title))
+                .setContent(getResources().getString(R.string.text_no_net_message))
+                .setCancelable(true)
+                .setIcon(R.drawable.ic_warning_no_net)
+                .setPositiveText(getResources().getString(R.string.text_no_net_setting))
+                .setPositiveBackgroundColorResource(R.color.colorPrimary)
+                .setPositiveTextColorResource(R.color.white)
+                .onPositive(dialog -> openWifiSettings(dialog))
+                .setNegativeText(getResources().getString(R.string.text_no_net_cancel))
+                .setNegativeTextColorResource(R.color.colorPrimary)
+                .onNegative(dialog -> ignoreNoNetClick(dialog))
+                .show();
     }
 
     public InterstitialAd adMobInterstitial;

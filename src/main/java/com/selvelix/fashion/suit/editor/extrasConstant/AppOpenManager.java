@@ -74,7 +74,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
 
         AdRequest request = createAdRequest();
-        AppOpenAd.load( application, adUnitId, request, 1, loadCallback );
+        AppOpenAd.load( application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback );
     }
      /**
       * Static, so it holds across instances. Set only once the ad is actually on screen, and

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d2.c_2;
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class ApplicationNotification extends MultiDexApplication {
 
     /**
      * Set in onCreate from the overridden getApplicationContext(), so it holds the context
-     * returned by localeHelper.b.
+     * returned by localeHelper.getApplicationContext.
      */
     private static Context appContext;
 
@@ -35,7 +35,7 @@ public class ApplicationNotification extends MultiDexApplication {
     private FirebaseAnalytics analytics;
 
     //Locale
-    c_2 localeHelper = new c_2();
+    LocalizationApplicationDelegate localeHelper = new LocalizationApplicationDelegate();
 
     /**
      * The base context passes through localeHelper before super receives it, so every later
@@ -43,13 +43,13 @@ public class ApplicationNotification extends MultiDexApplication {
      */
     @Override
     protected void attachBaseContext(Context base) {
-          super.attachBaseContext(localeHelper.a(base));
+          super.attachBaseContext(localeHelper.attachBaseContext(base));
         MultiDex.install(this);
     }
 
     @Override
     public Context getApplicationContext() {
-        return localeHelper.b(super.getApplicationContext());
+        return localeHelper.getApplicationContext(super.getApplicationContext());
     }
 
     public static Context getAppContext() {
@@ -68,7 +68,7 @@ public class ApplicationNotification extends MultiDexApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        localeHelper.c(this);
+        localeHelper.onConfigurationChanged(this);
     }
 
     /**

@@ -1,14 +1,14 @@
 // Stands in for the image slider library's scale types.
-package l3;
+package com.denzcoskun.imageslider.constants;
 
 import android.widget.ImageView;
 
-public enum b_2 {
+public enum ScaleTypes {
     FIT(ImageView.ScaleType.FIT_XY);
 
     public final ImageView.ScaleType scaleType;
 
-    b_2(ImageView.ScaleType scaleType) {
+    ScaleTypes(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 }

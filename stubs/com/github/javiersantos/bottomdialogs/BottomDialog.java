@@ -1,5 +1,5 @@
-// Stands in for the not-served alert dialog library (r5.a_2, builder c_2): icon, title, message, two coloured buttons.
-package r5;
+// Stands in for the not-served bottom dialog library (BottomDialog and its Builder): icon, title, message, two coloured buttons.
+package com.github.javiersantos.bottomdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-public class a_2 extends Dialog {
+public class BottomDialog extends Dialog {
 
-    public interface Listener {
-        void onClick(a_2 dialog);
+    public interface ButtonCallback {
+        void onClick(BottomDialog dialog);
     }
 
-    a_2(c_2 b) {
+    BottomDialog(Builder b) {
         super(b.context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context c = b.context;
@@ -60,7 +60,7 @@ public class a_2 extends Dialog {
         setCancelable(b.cancelable);
     }
 
-    private Button addButton(LinearLayout row, String text, Listener listener) {
+    private Button addButton(LinearLayout row, String text, ButtonCallback listener) {
         Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
         button.setText(text);
         button.setOnClickListener(v -> {
@@ -73,31 +73,31 @@ public class a_2 extends Dialog {
         return button;
     }
 
-    public static class c_2 {
+    public static class Builder {
         final Context context;
         String title, message, positiveText, negativeText;
         boolean cancelable = true;
         int icon, positiveBackground, positiveTextColor, negativeTextColor;
-        Listener onPositive, onNegative;
+        ButtonCallback onPositive, onNegative;
 
-        public c_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public c_2 l(String text) { title = text; return this; }
-        public c_2 e(String text) { message = text; return this; }
-        public c_2 d(boolean value) { cancelable = value; return this; }
-        public c_2 f(int drawableRes) { icon = drawableRes; return this; }
-        public c_2 j(String text) { positiveText = text; return this; }
-        public c_2 i(int colorRes) { positiveBackground = colorRes; return this; }
-        public c_2 k(int colorRes) { positiveTextColor = colorRes; return this; }
-        public c_2 c(Listener listener) { onPositive = listener; return this; }
-        public c_2 g(String text) { negativeText = text; return this; }
-        public c_2 h(int colorRes) { negativeTextColor = colorRes; return this; }
-        public c_2 b(Listener listener) { onNegative = listener; return this; }
+        public Builder setTitle(String text) { title = text; return this; }
+        public Builder setContent(String text) { message = text; return this; }
+        public Builder setCancelable(boolean value) { cancelable = value; return this; }
+        public Builder setIcon(int drawableRes) { icon = drawableRes; return this; }
+        public Builder setPositiveText(String text) { positiveText = text; return this; }
+        public Builder setPositiveBackgroundColorResource(int colorRes) { positiveBackground = colorRes; return this; }
+        public Builder setPositiveTextColorResource(int colorRes) { positiveTextColor = colorRes; return this; }
+        public Builder onPositive(ButtonCallback listener) { onPositive = listener; return this; }
+        public Builder setNegativeText(String text) { negativeText = text; return this; }
+        public Builder setNegativeTextColorResource(int colorRes) { negativeTextColor = colorRes; return this; }
+        public Builder onNegative(ButtonCallback listener) { onNegative = listener; return this; }
 
-        public a_2 m() {
-            a_2 dialog = new a_2(this);
+        public BottomDialog show() {
+            BottomDialog dialog = new BottomDialog(this);
             dialog.show();
             return dialog;
         }

@@ -35,9 +35,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
             super(view);
             this.context = context;
-            nameText = (TextView) view.findViewById(R.id.country_name);
-            flagImage = (ImageView) view.findViewById(R.id.country_photo);
-            cardView = (ConstraintLayout) view.findViewById(R.id.card_view);
+            nameText = view.findViewById(R.id.country_name);
+            flagImage = view.findViewById(R.id.country_photo);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
 

@@ -96,9 +96,9 @@ public class DressListAdapter extends RecyclerView.Adapter {
 
             super(view);
 
-            image = (SimpleDraweeView)view.findViewById(R.id.my_image_view);
-            numberText = (TextView) view.findViewById(R.id.dress_number);
-            newTagView = (ImageView) view.findViewById(R.id.new_tag_iv);
+            image = view.findViewById(R.id.my_image_view);
+            numberText = view.findViewById(R.id.dress_number);
+            newTagView = view.findViewById(R.id.new_tag_iv);
         }
 
     }
@@ -110,7 +110,7 @@ public class DressListAdapter extends RecyclerView.Adapter {
         public LoadingHolder(View view) {
             super(view);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
 
             // Footer spans all columns at a fixed 250 pixel height.
             StaggeredGridLayoutManager.LayoutParams layoutParams =

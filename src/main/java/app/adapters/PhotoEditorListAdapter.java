@@ -34,9 +34,9 @@ public class PhotoEditorListAdapter extends RecyclerView.Adapter<PhotoEditorList
 
             super(view);
             this.context = context;
-            nameText = (TextView) view.findViewById(R.id.country_name);
-            flagImage = (ImageView) view.findViewById(R.id.country_photo);
-            cardView = (ConstraintLayout) view.findViewById(R.id.card_view);
+            nameText = view.findViewById(R.id.country_name);
+            flagImage = view.findViewById(R.id.country_photo);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
 

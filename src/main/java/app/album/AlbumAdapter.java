@@ -136,9 +136,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MediaHolder(View itemView) {
            super(itemView);
-           this.titleView = (TextView) itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_name);
-           this.imageView = (ImageView) itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_img_bck);
-           this.detailsView = (TextView) itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_details);
+           this.titleView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_name);
+           this.imageView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_img_bck);
+           this.detailsView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_details);
 
            itemView.setOnClickListener(new View.OnClickListener(){
 

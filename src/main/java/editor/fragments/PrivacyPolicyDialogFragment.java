@@ -66,7 +66,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment {
         });
         View view = getActivity().getLayoutInflater().inflate(R.layout.frg_privacy_policy, null);
 
-        TextView linkTv = (TextView) view.findViewById(R.id.link_tv);
+        TextView linkTv = view.findViewById(R.id.link_tv);
         linkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -151,7 +151,7 @@ public class ShareDeleteFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.share_delete_layout, container, false);
 
-        imageView = (ImageView) view.findViewById(R.id.image_events);
+        imageView = view.findViewById(R.id.image_events);
 
         // decodeFile returns null when the file cannot be decoded, and setImageBitmap(null) leaves
         // the view empty.
@@ -159,13 +159,13 @@ public class ShareDeleteFragment extends Fragment {
 
         imageView.setImageBitmap(bitmap);
 
-        deleteButton = (Button) view.findViewById(R.id.delete_press);
+        deleteButton = view.findViewById(R.id.delete_press);
         deleteButton.setOnClickListener(v -> deleteImage(v));
 
-        shareButton = (Button) view.findViewById(R.id.share_press);
+        shareButton = view.findViewById(R.id.share_press);
         shareButton.setOnClickListener(v -> onShareClick(v));
 
-        backButton = (Button) view.findViewById(R.id.back_press);
+        backButton = view.findViewById(R.id.back_press);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -177,7 +177,7 @@ public class ShareDeleteFragment extends Fragment {
 
 
         // Sets the image again from the path as a URI, replacing the decoded bitmap.
-        imageView = (ImageView) view.findViewById(R.id.image_events);
+        imageView = view.findViewById(R.id.image_events);
         imageView.setImageURI(Uri.parse(imagePath));
 
 

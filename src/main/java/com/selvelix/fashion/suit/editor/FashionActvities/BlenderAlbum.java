@@ -180,7 +180,7 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
         preferencesEditor = preferences.edit();
         preferencesEditor.putBoolean("isPurchased", preferences.getBoolean("isPurchased", false));
         preferencesEditor.apply();
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        animationView = findViewById(R.id.animation_view);
         if (!isPurchased()) {
             startBillingConnection();
             loadBackPressAd();
@@ -195,9 +195,9 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
             }
         });
         //Find ID
-        albumList = (RecyclerView) findViewById(R.id.album_list);
-        emptyView = (TextView) findViewById(R.id.directory_empty);
-        Button back_press = (Button) findViewById(R.id.back_press);
+        albumList = findViewById(R.id.album_list);
+        emptyView = findViewById(R.id.directory_empty);
+        Button back_press = findViewById(R.id.back_press);
         back_press.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

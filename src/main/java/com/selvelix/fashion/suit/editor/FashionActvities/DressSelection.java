@@ -122,7 +122,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
 
 
         prefs = getSharedPreferences("removeAdsPref", MODE_PRIVATE);
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         analytics = FirebaseAnalytics.getInstance(this);
         bannerContainer = findViewById(R.id.banner_container);
 
@@ -131,9 +131,9 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
             loadInterstitialAd();
         }
 
-        dressListLayout = (RelativeLayout)findViewById(R.id.DressListViewLayout);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview_dress_selection);
-        TextView categoryTitle = (TextView) findViewById(R.id.category_title);
+        dressListLayout = findViewById(R.id.DressListViewLayout);
+        recyclerView = findViewById(R.id.recyclerview_dress_selection);
+        TextView categoryTitle = findViewById(R.id.category_title);
         try {
             categoryTitle.setText(title);
         }
@@ -176,7 +176,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         // after onCreate returns, so this empty list never overwrites their result.
         dressItems = new ArrayList<>();
 
-        Button btnBack = (Button)findViewById(R.id.back_press);
+        Button btnBack = findViewById(R.id.back_press);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

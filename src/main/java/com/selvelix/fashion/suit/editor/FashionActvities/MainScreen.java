@@ -230,7 +230,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
             }
         });
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_menu);
+        navigationView = findViewById(R.id.navigation_menu);
         View headerView = navigationView.getHeaderView(0);
 
         shareButton = headerView.findViewById(R.id.btn_share);

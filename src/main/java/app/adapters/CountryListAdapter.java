@@ -71,9 +71,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public CountryListAdapter.CountryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent drops the layout_ attributes of the layout's root view.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.categories_item_list,null);
-        CountryHolder countryHolder = new CountryHolder(view, context);
-
-        return countryHolder;
+        return new CountryHolder(view, context);
     }
     @Override
     public int getItemCount(){

@@ -72,9 +72,7 @@ public class FaceplacerListAdapter extends RecyclerView.Adapter<FaceplacerListAd
     public FaceplacerListAdapter.CountryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With no parent passed, the root layout_ attributes of the item layout are ignored.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.faceplacer_item_list,null);
-        FaceplacerListAdapter.CountryHolder countryHolder = new FaceplacerListAdapter.CountryHolder(view, context);
-
-        return countryHolder;
+        return new FaceplacerListAdapter.CountryHolder(view, context);
     }
     @Override
     public int getItemCount(){

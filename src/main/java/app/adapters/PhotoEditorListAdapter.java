@@ -70,9 +70,7 @@ public class PhotoEditorListAdapter extends RecyclerView.Adapter<PhotoEditorList
     public PhotoEditorListAdapter.CountryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing null as parent means the item layout's root layout_ attributes are not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photoeditor_item_list,null);
-        PhotoEditorListAdapter.CountryHolder countryHolder = new PhotoEditorListAdapter.CountryHolder(view, context);
-
-        return countryHolder;
+        return new PhotoEditorListAdapter.CountryHolder(view, context);
     }
     @Override
     public int getItemCount(){

@@ -77,10 +77,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment {
         });
         builder.setView(view);
 
-        AlertDialog alert = builder.create();
-
-
-        return alert;
+        return builder.create();
     }
 
     @Override

@@ -86,8 +86,7 @@ public class ShareDeleteFragment extends Fragment {
         // insertImage returns null on failure, and Uri.parse(null) then throws, which shareImage
         // catches and shows as a toast. The title is IMG_ followed by epoch milliseconds.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "IMG_" + System.currentTimeMillis(), null);
-        Uri uri = Uri.parse(path);
-        return uri;
+        return Uri.parse(path);
     }
 
     private static void logScanResult(String path, Uri uri) {

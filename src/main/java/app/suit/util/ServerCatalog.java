@@ -173,8 +173,7 @@ public class ServerCatalog {
      */
     public static Uri getResourceUri(String name){
         String packageName = "com.selvelix.fashion.suit.editor";
-        Uri resourceUri = Uri.parse("android.resource://" + packageName + "/drawable/" + name);
-        return resourceUri;
+        return Uri.parse("android.resource://" + packageName + "/drawable/" + name);
     }
 
     /**

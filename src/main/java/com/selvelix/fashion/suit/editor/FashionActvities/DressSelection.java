@@ -157,9 +157,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         }
         // The Handler is bound to the main thread, so DressListSetup touches the views there after
         // delayMillis.
-        Handler handler = new Handler();
-        final Runnable runnable = new DressListSetup(this);
-        handler.postDelayed(runnable, delayMillis);
+        new Handler().postDelayed(new DressListSetup(this), delayMillis);
 
         Log.d("Link Url", url);
 
@@ -249,8 +247,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         protected List<StickerItem>[] doInBackground(String... urlS) {
             // Java does not allow a generic array of List<StickerItem>, so a raw List[] is built
             // and used unchecked.
-            List<StickerItem>[] itemList = new List[]{fetchDressItems(urlS[0])};
-            return itemList;
+            return new List[]{fetchDressItems(urlS[0])};
         }
 
         @Override
@@ -270,8 +267,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
     public class JsonObjectLoader extends AsyncTask<String, Void, List<StickerItem>[]> {
         @Override
         protected List<StickerItem>[] doInBackground(String... urlS) {
-            List<StickerItem>[] itemList = new List[]{fetchDressList(urlS[0])};
-            return itemList;
+            return new List[]{fetchDressList(urlS[0])};
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.selvelix.fashion.suit.editor.FashionActvities;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -624,9 +623,7 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
      */
     public void cleanDirectory(File file) {
 
-        Context context = getBaseContext();
-
-        Intent intent = new Intent(context, CleanDirectoryService.class);
+        Intent intent = new Intent(getBaseContext(), CleanDirectoryService.class);
         intent.putExtra("directory_path", file.getPath());
         startService(intent);
     }

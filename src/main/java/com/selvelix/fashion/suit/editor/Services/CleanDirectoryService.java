@@ -59,8 +59,7 @@ public class CleanDirectoryService extends IntentService {
         startForeground( notificationId, notification );
 
 
-        MediaFileCleaner mediaFileCleaner = new MediaFileCleaner(getApplicationContext(), directory);
-        mediaFileCleaner.clearDirectory();
+        new MediaFileCleaner(getApplicationContext(), directory).clearDirectory();
         // Runs after clearDirectory() because File.delete() cannot remove a directory that still
         // has entries.
         directory.delete();

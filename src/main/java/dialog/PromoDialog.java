@@ -22,10 +22,10 @@ public class PromoDialog {
     public boolean enabled;
     PrefsStore settings;
 
-    public PromoDialog(Context c, boolean enable, PrefsStore s) {
-        context = c;
-        enabled = enable;
-        settings = s;
+    public PromoDialog(Context context, boolean enabled, PrefsStore settings) {
+        this.context = context;
+        this.enabled = enabled;
+        this.settings = settings;
     }
 
     /**
@@ -52,9 +52,9 @@ public class PromoDialog {
         View view = layoutInflater.inflate(R.layout.dialog_promo, null);
 
         RelativeLayout makeup = view.findViewById(R.id.makeup_container);
-        TextView tv_tittle = view.findViewById(R.id.top_text);
+        TextView titleText = view.findViewById(R.id.top_text);
         String dialogText = context.getResources().getString(R.string.promo_message);
-        tv_tittle.setText(fromHtml(dialogText));
+        titleText.setText(fromHtml(dialogText));
 
         RelativeLayout jewellery = view.findViewById(R.id.jewellery_container);
 

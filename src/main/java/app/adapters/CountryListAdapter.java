@@ -52,13 +52,13 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(CountryHolder countryHolder, int i){
+    public void onBindViewHolder(CountryHolder countryHolder, int position){
 
-        countryHolder.nameText.setText(countries.get(i).getName());
+        countryHolder.nameText.setText(countries.get(position).getName());
         // A new Typeface is created from the asset on every bind; a missing font file makes this
         // throw.
         countryHolder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(),"brandon_reg.otf"));
-        Picasso.get().load(countries.get(i).getImageUrl())
+        Picasso.get().load(countries.get(position).getImageUrl())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.drawable.ic_info_guide)

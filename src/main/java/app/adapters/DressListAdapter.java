@@ -31,7 +31,7 @@ public class DressListAdapter extends RecyclerView.Adapter {
     public ArrayList<StickerItem> items;
     private LoadMoreListener loadMoreListener;
     private boolean loading;
-    private int firstVisiblePosition, lastVisiblePosition;
+    private int lastVisibleItem, totalItemCount;
     private int visibleThreshold = 5;
     private Context context;
 
@@ -47,13 +47,13 @@ public class DressListAdapter extends RecyclerView.Adapter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-               lastVisiblePosition = layoutManager.getItemCount();
-               firstVisiblePosition = layoutManager.findLastVisibleItemPositions(null)[0];
+               totalItemCount = layoutManager.getItemCount();
+               lastVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
 
-                // Same trigger as the sticker list, e.g. first 10 fires at last 15 or less, but
-                // with no network check.
+                // Same trigger as the sticker list, e.g. last visible item 10 fires at a total of 15
+                // or less, but with no network check.
                 if (!loading &&
-                        lastVisiblePosition <= (firstVisiblePosition + visibleThreshold)) {
+                        totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();

@@ -53,13 +53,13 @@ public class FaceplacerListAdapter extends RecyclerView.Adapter<FaceplacerListAd
     }
 
     @Override
-    public void onBindViewHolder(FaceplacerListAdapter.CountryHolder countryHolder, int i){
+    public void onBindViewHolder(FaceplacerListAdapter.CountryHolder countryHolder, int position){
 
-        countryHolder.nameText.setText(countries.get(i).getName());
+        countryHolder.nameText.setText(countries.get(position).getName());
         // The font is loaded from assets on each bind and must exist, or Typeface.createFromAsset
         // throws.
         countryHolder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(),"brandon_reg.otf"));
-        Picasso.get().load(countries.get(i).getImageUrl())
+        Picasso.get().load(countries.get(position).getImageUrl())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.drawable.ic_info_guide)

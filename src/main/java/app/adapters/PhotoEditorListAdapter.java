@@ -51,13 +51,13 @@ public class PhotoEditorListAdapter extends RecyclerView.Adapter<PhotoEditorList
     }
 
     @Override
-    public void onBindViewHolder(PhotoEditorListAdapter.CountryHolder countryHolder, int i){
+    public void onBindViewHolder(PhotoEditorListAdapter.CountryHolder countryHolder, int position){
 
-        countryHolder.nameText.setText(countries.get(i).getName());
+        countryHolder.nameText.setText(countries.get(position).getName());
         // Each bind creates the typeface again from assets; a missing font file throws at bind
         // time.
         countryHolder.nameText.setTypeface(Typeface.createFromAsset(context.getAssets(),"brandon_reg.otf"));
-        Picasso.get().load(countries.get(i).getImageUrl())
+        Picasso.get().load(countries.get(position).getImageUrl())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.drawable.ic_info_guide)

@@ -72,8 +72,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((BlenderAlbum) context).openFragment(shareDeleteFragment);
     }
 
-    protected AlbumItem getItem(int i) {
-        return items.get(i);
+    protected AlbumItem getItem(int position) {
+        return items.get(position);
     }
 
 
@@ -88,9 +88,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         //Setting text view title
-        AlbumItem album = getItem(i);
+        AlbumItem album = getItem(position);
         lastTitle = album.getTitle();
         // Titles longer than 25 characters are cut to their first 25 plus "..", so a 30-character
         // name shows as 27 characters. The title must not be null here.
@@ -104,7 +104,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((MediaHolder) viewHolder).path = album.getPath();
         ((MediaHolder) viewHolder).context = context;
         ((MediaHolder) viewHolder).extras = extras;
-        ((MediaHolder) viewHolder).position = i;
+        ((MediaHolder) viewHolder).position = position;
         // The colour placeholder set just above replaces a recycled row's previous image until
         // this load finishes.
         Glide.with(context)
@@ -115,10 +115,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View file_items = LayoutInflater.from(parent.getContext()).inflate(com.selvelix.fashion.suit.editor.R.layout.album_items, parent, false);
-        MediaHolder holder = new MediaHolder(file_items);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_items, parent, false);
+        MediaHolder holder = new MediaHolder(itemView);
         // The tag lets code that holds only the row view reach its holder.
-        file_items.setTag(holder);
+        itemView.setTag(holder);
         return holder;
     }
 
@@ -136,9 +136,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MediaHolder(View itemView) {
            super(itemView);
-           this.titleView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_name);
-           this.imageView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_img_bck);
-           this.detailsView = itemView.findViewById(com.selvelix.fashion.suit.editor.R.id.media_details);
+           this.titleView = itemView.findViewById(R.id.media_name);
+           this.imageView = itemView.findViewById(R.id.media_img_bck);
+           this.detailsView = itemView.findViewById(R.id.media_details);
 
            itemView.setOnClickListener(new View.OnClickListener(){
 
@@ -152,7 +152,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                    Bundle bundle = new Bundle();
                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "MALBS LST ITM");
                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "onClick");
-                   ((BlenderAlbum)context).analytics.logEvent("select_content", bundle);
+                   ((BlenderAlbum)context).analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                }
            });
         }

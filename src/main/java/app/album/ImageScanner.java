@@ -14,9 +14,9 @@ public class ImageScanner implements Comparator<File> {
 
     private int order = 0;
 
-    public ImageScanner(Context contex) {
+    public ImageScanner(Context context) {
 
-        this.context = contex;
+        this.context = context;
 
     }
 
@@ -35,13 +35,13 @@ public class ImageScanner implements Comparator<File> {
         return Long.compare(o1.lastModified(), o2.lastModified());
     }
 
-    public List <AlbumItem> findImages(File decoration_dir) {
+    public List <AlbumItem> findImages(File dir) {
         List <AlbumItem> albumList = new ArrayList <>();
 
         // For a missing path, a non-directory or one that cannot be listed, the check below skips
         // the loop and an empty list is returned.
-        File[] imagesList = decoration_dir.listFiles();
-        if(decoration_dir.exists() && decoration_dir.isDirectory() && imagesList != null){
+        File[] imagesList = dir.listFiles();
+        if(dir.exists() && dir.isDirectory() && imagesList != null){
             for(File image : imagesList) {
                 if (image.isDirectory()) {
                     albumList.addAll(findImages(image));

@@ -57,7 +57,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment {
         builder.setPositiveButton(getActivity().getResources().getString(R.string.optin_yesbtn), new DialogInterface.OnClickListener() {
 
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
 
             }

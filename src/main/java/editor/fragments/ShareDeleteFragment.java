@@ -43,8 +43,8 @@ public class ShareDeleteFragment extends Fragment {
     private void shareImage() {
         try {
             // Shares a capture of the image view as drawn, not the file at imagePath.
-            Bitmap bi = captureView(imageView);
-            Uri uri = saveBitmapToUri(getActivity(), bi);
+            Bitmap capture = captureView(imageView);
+            Uri uri = saveBitmapToUri(getActivity(), capture);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             // The text extra carries the store listing link alongside the image.
@@ -67,25 +67,25 @@ public class ShareDeleteFragment extends Fragment {
      * IllegalArgumentException.
      */
     public static Bitmap captureView(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Drawable bgDrawable = v.getBackground();
         // Background goes under the view, or white when there is none, so transparent areas come
         // out white.
         if (bgDrawable != null)
-            bgDrawable.draw(c);
+            bgDrawable.draw(canvas);
         else
-            c.drawColor(Color.WHITE);
-        v.draw(c);
-        return b;
+            canvas.drawColor(Color.WHITE);
+        v.draw(canvas);
+        return bitmap;
     }
 
-    public static Uri saveBitmapToUri(Context context, Bitmap b) {
+    public static Uri saveBitmapToUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage returns null on failure, and Uri.parse(null) then throws, which shareImage
         // catches and shows as a toast. The title is IMG_ followed by epoch milliseconds.
-        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "IMG_" + System.currentTimeMillis(), null);
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
         return Uri.parse(path);
     }
 
@@ -99,8 +99,8 @@ public class ShareDeleteFragment extends Fragment {
 
             // Order: delete the file, rescan so the media store drops it, pass position to removeItem on
             // the host, then leave.
-            File fileTemp = new File(imagePath);
-            AppHelper.deleteFile(getActivity(), fileTemp);
+            File file = new File(imagePath);
+            AppHelper.deleteFile(getActivity(), file);
             MediaScannerConnection.scanFile(getActivity(),
                     new String[]{imagePath}, null,
                     (path, uri) -> logScanResult(path, uri));

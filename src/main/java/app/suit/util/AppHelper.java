@@ -105,7 +105,7 @@ public class AppHelper {
     public static void sendFeedback(Context context) {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
-        emailIntent.setData(Uri.parse("mailto:" + "support@appstudio.example"));
+        emailIntent.setData(Uri.parse("mailto:" + supportEmail));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,  "App Feedback");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
         context.startActivity(Intent.createChooser(emailIntent, "Send Feedback"));

@@ -29,9 +29,9 @@ public class ServerCatalog {
      * Positions 0 to 16 each select one folder. Any other value, including negatives, falls back
      * to the folder for position 1, so an out-of-range position never fails.
      */
-    public static String getEditorCategoryUrl(int selectedWallPosition)
+    public static String getEditorCategoryUrl(int position)
     {
-        switch (selectedWallPosition)
+        switch (position)
         {
 
             case 0:
@@ -79,9 +79,9 @@ public class ServerCatalog {
      * Positions 0 to 13 each select one folder. Any other value falls back to the folder for
      * position 1.
      */
-    public static String getFacePlacerCategoryUrl(int selectedWallPosition)
+    public static String getFacePlacerCategoryUrl(int position)
     {
-        switch (selectedWallPosition)
+        switch (position)
         {
 
             case 0:
@@ -123,9 +123,9 @@ public class ServerCatalog {
      * Positions 0 to 3. Position 3 reads from a different key prefix than the others. Any other
      * value falls back to position 0.
      */
-    public static String getJewelleryUrl(int selectedWallPosition)
+    public static String getJewelleryUrl(int position)
     {
-        switch (selectedWallPosition)
+        switch (position)
         {
 
             case 0:

@@ -133,8 +133,8 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
-                Fragment name = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-                name.onResume();
+                Fragment fragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+                fragment.onResume();
                 return true;
             } else {
                 List<Fragment> fragments = fragmentManager.getFragments();
@@ -197,8 +197,8 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
         //Find ID
         albumList = findViewById(R.id.album_list);
         emptyView = findViewById(R.id.directory_empty);
-        Button back_press = findViewById(R.id.back_press);
-        back_press.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.back_press);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (backPressAd != null) {
@@ -302,8 +302,8 @@ public class BlenderAlbum extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void loadBackPressAd() {
-        AdRequest addRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getResources().getString(R.string.am_backpress), addRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.am_backpress), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 backPressAd = interstitialAd;

@@ -244,10 +244,10 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
 
     public class BackgroundListLoader extends AsyncTask<String, Void, List<StickerItem>[]> {
         @Override
-        protected List<StickerItem>[] doInBackground(String... urlS) {
+        protected List<StickerItem>[] doInBackground(String... urls) {
             // Java does not allow a generic array of List<StickerItem>, so a raw List[] is built
             // and used unchecked.
-            return new List[]{fetchDressItems(urlS[0])};
+            return new List[]{fetchDressItems(urls[0])};
         }
 
         @Override
@@ -256,18 +256,18 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         }
 
         @Override
-        protected void onPostExecute(List<StickerItem>[] bitmap) {
+        protected void onPostExecute(List<StickerItem>[] result) {
             // The cast holds because fetchDressItems returns an ArrayList.
-            dressItems = (ArrayList<StickerItem>) bitmap[0];
+            dressItems = (ArrayList<StickerItem>) result[0];
 
-            super.onPostExecute(bitmap);
+            super.onPostExecute(result);
         }
     }
 
     public class JsonObjectLoader extends AsyncTask<String, Void, List<StickerItem>[]> {
         @Override
-        protected List<StickerItem>[] doInBackground(String... urlS) {
-            return new List[]{fetchDressList(urlS[0])};
+        protected List<StickerItem>[] doInBackground(String... urls) {
+            return new List[]{fetchDressList(urls[0])};
         }
 
         @Override
@@ -276,8 +276,8 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         }
 
         @Override
-        protected void onPostExecute(List<StickerItem>[] bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(List<StickerItem>[] result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -345,7 +345,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
         // Only the two links are kept; id, name and category are just logged. Unlike
         // fetchDressList, the links are stored without baseUrl. A missing key stops the loop, and
         // the items already added stay.
-        JsonArrayRequest sticckerRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
@@ -374,7 +374,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
             }
         });
 
-        Volley.newRequestQueue(this).add(sticckerRequest);
+        Volley.newRequestQueue(this).add(request);
 
         return items;
     }
@@ -384,7 +384,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
 
         // This requests the url field rather than the parameter; onCreate passes that same field,
         // so both are equal here.
-        JsonArrayRequest sticckerRequest = new JsonArrayRequest(DressSelection.this.url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(DressSelection.this.url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.d("MAIN", response.toString());
@@ -426,7 +426,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
             }
         });
 
-        Volley.newRequestQueue(this).add(sticckerRequest);
+        Volley.newRequestQueue(this).add(request);
 
         return items;
     }
@@ -471,7 +471,7 @@ public class DressSelection extends BaseActivity implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         // Interstitial ad failed to load
         // Retry with exponentially higher delays, up to a maximum delay of 64 seconds
         retryCount++;

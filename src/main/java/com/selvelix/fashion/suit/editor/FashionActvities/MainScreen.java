@@ -196,8 +196,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         recyclerViewFaceplacer.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
         // The adapter position is later used as an index into facePlacerNames. The list order must
         // match the names array order.
-        recyclerViewFaceplacer.addOnItemTouchListener(new ItemClickListener(this, (view, position1) -> {
-            openFacePlacerCategory(view, position1);
+        recyclerViewFaceplacer.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> {
+            openFacePlacerCategory(view, position);
         }));
 
         photoEditorNames = getResources().getStringArray(R.array.categories_ed);
@@ -212,8 +212,8 @@ public class MainScreen extends BaseActivity implements MaxAdListener {
         recyclerViewPhotoEditor.setAdapter(photoEditorAdapter);
         recyclerViewPhotoEditor.addItemDecoration(new SpaceItemDecoration(20, 40, 20, 10));
         // The position indexes photoEditorNames, the same way as the face placer list above.
-        recyclerViewPhotoEditor.addOnItemTouchListener(new ItemClickListener(this, (view, position1) -> {
-            openPhotoEditorCategory(view, position1);
+        recyclerViewPhotoEditor.addOnItemTouchListener(new ItemClickListener(this, (view, position) -> {
+            openPhotoEditorCategory(view, position);
         }));
 
         menuButton = findViewById(R.id.menu_btn);

@@ -3,14 +3,19 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-final class ClientBuilder extends l7.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+final class ClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public final l7.a_2.f_2 b(Context context, Looper looper, m7.d_2 dc, Object o, l7.f_2.a_2 cb, l7.f_2.b_2 onFailed) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o, GoogleApiClient.ConnectionCallbacks cb, GoogleApiClient.OnConnectionFailedListener onFailed) {
 
         // A non-null argument of another type throws ClassCastException here; null passes the
         // cast.
         SignInOptions options = (SignInOptions) o;
-        return new l8.a_2(context, looper, true, dc, l8.a_2.l0(dc), cb, onFailed);
+        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), cb, onFailed);
     }
 }

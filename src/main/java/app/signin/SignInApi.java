@@ -1,11 +1,13 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Client type that adds a callback setter and disconnect.
  */
-public interface SignInApi extends l7.a_2.f_2 {
+public interface SignInApi extends Api.Client {
 
-    void setCallbacks(l8.f_2 callback);
+    void setCallbacks(SignInCallbacks callback);
 
     void disconnect();
 }

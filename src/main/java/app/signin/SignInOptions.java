@@ -1,12 +1,13 @@
 package app.signin;
 
-import m7.n_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options whose fields always hold false or null, whatever the constructor receives, so every
  * instance matches DEFAULT.
  */
-public final class SignInOptions implements l7.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
 
     public static final SignInOptions DEFAULT;
 
@@ -51,13 +52,11 @@ public final class SignInOptions implements l7.a_2.d_2 {
             return false;
         }
 
-        boolean b = ((SignInOptions) o).idTokenRequested;
-
-        return n_2.a(null, null) &&
-                n_2.a(null, null) &&
-                n_2.a(null, null) &&
-                n_2.a(null, null) &&
-                n_2.a(null, null);
+        return Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null);
 
     }
 
@@ -66,7 +65,7 @@ public final class SignInOptions implements l7.a_2.d_2 {
 
         // Hashes fixed values only, so all instances share one hash code, consistent with equals
         // ignoring instance state.
-        return n_2.b(new Object[] {
+        return Objects.hashCode(new Object[] {
                 Boolean.valueOf(false),
                 Boolean.valueOf(false),
                 null,

@@ -3,19 +3,22 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-final class StubClientBuilder extends l7.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class StubClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public final l7.a_2.f_2 b(Context context,
+    public final Api.Client buildClient(Context context,
                         Looper looper,
-                        m7.d_2 dc,
+                        ClientSettings clientSettings,
                         Object o,
-                            l7.f_2.a_2 cb,
-                            l7.f_2.b_2 onFailed) {
+                            GoogleApiClient.ConnectionCallbacks cb,
+                            GoogleApiClient.OnConnectionFailedListener onFailed) {
 
         // The cast runs first, so a wrong argument type throws ClassCastException instead.
         StubOptions options = (StubOptions) o;
-        int value = l8.a_2.M;
 
         // This builder never creates a client.
         throw new NullPointerException();

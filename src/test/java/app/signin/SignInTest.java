@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import android.os.Bundle;
+import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class) // the real sign-in client needs a context and a looper
 public class SignInTest {
     @Test
     public void optionsAllEqualDefault() {
@@ -16,11 +27,23 @@ public class SignInTest {
 
     @Test
     public void clientBuilderBuildsSignInClient() {
-        assertTrue(new ClientBuilder().b(null, null, new m7.d_2(), SignInOptions.DEFAULT, null, null) instanceof l8.a_2);
+        assertTrue(new ClientBuilder().buildClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), settings(), SignInOptions.DEFAULT, new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle connectionHint) {
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        }, result -> { }) instanceof SignInClientImpl);
     }
 
     @Test
     public void stubClientBuilderBuildsNoClient() {
-        assertThrows(NullPointerException.class, () -> new StubClientBuilder().b(null, null, new m7.d_2(), new StubOptions(), null, null));
+        assertThrows(NullPointerException.class, () -> new StubClientBuilder().buildClient(null, null, settings(), new StubOptions(), null, null));
+    }
+
+    private static ClientSettings settings() {
+        return new ClientSettings(null, null, null, 0, null, null, null, null);
     }
 }

@@ -4,10 +4,9 @@ package api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.d_2;
-import com.google.android.gms.common.api.internal.j_2;
-
-import client.ClientSettings;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class ServiceApi<O> {
     final ClientBuilder<?, O> builder;
@@ -23,6 +22,6 @@ public final class ServiceApi<O> {
     }
 
     public abstract static class ClientBuilder<C, O> {
-        public abstract Client createClient(Context context, Looper looper, ClientSettings settings, O options, d_2 callbacks, j_2 failureListener);
+        public abstract Client createClient(Context context, Looper looper, ClientSettings settings, O options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener);
     }
 }

@@ -5,20 +5,18 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.m_2;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import client.ClientSettings;
 
 public abstract class ServiceApiClient<O> {
     private final ServiceApi.Client client;
 
     protected ServiceApiClient(Context context, ServiceApi<O> api, O options, Settings settings) {
-        client = api.builder.createClient(context, Looper.getMainLooper(), new ClientSettings(), options, null, null);
+        client = api.builder.createClient(context, Looper.getMainLooper(), new ClientSettings(null, null, null, 0, null, null, null, null), options, null, null);
     }
 
-    protected final <T> Task<T> execute(m_2 call) {
+    protected final <T> Task<T> execute(ServiceApiCall call) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         try {
             call.doExecute(client, source);

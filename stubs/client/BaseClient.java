@@ -7,15 +7,15 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.d_2;
-import com.google.android.gms.common.api.internal.j_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.lang.reflect.Proxy;
 
-import app.bytes.Feature;
-
 public abstract class BaseClient implements ApiClient {
-    protected BaseClient(Context context, Looper looper, int serviceId, ClientSettings settings, d_2 callbacks, j_2 failureListener) {
+    protected BaseClient(Context context, Looper looper, int serviceId, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener) {
     }
 
     public abstract int getMinApkVersion();

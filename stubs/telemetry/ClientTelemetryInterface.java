@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.TelemetryData;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import client.TelemetryData;
 
 public class ClientTelemetryInterface implements IInterface {
     public static final List<TelemetryData> received = new CopyOnWriteArrayList<>();

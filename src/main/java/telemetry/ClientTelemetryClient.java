@@ -2,20 +2,20 @@ package telemetry;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.m_2;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 import com.google.android.gms.tasks.Task;
 
 import api.ServiceApi;
+import api.ServiceApiCall;
 import api.ServiceApiClient;
 import client.TelemetryApi;
-import client.TelemetryData;
-import client.TelemetryOptions;
 import features.TelemetryFeatures;
 
 /**
  * Telemetry Client Api class creator
  */
-public final class ClientTelemetryClient extends ServiceApiClient<TelemetryOptions> implements TelemetryApi {
+public final class ClientTelemetryClient extends ServiceApiClient<TelemetryLoggingOptions> implements TelemetryApi {
     public static final int flags;
 
     static {
@@ -31,16 +31,16 @@ public final class ClientTelemetryClient extends ServiceApiClient<TelemetryOptio
     /**
      * Telemetry client builder
      */
-    private static final ServiceApi.ClientBuilder<TelemetryServiceClient, TelemetryOptions> CLIENT_BUILDER = new TelemetryClientBuilder();
+    private static final ServiceApi.ClientBuilder<TelemetryServiceClient, TelemetryLoggingOptions> CLIENT_BUILDER = new TelemetryClientBuilder();
 
     /**
      * Moving this line above CLIENT_KEY or CLIENT_BUILDER would hand null to the ServiceApi
      * constructor.
      */
-    private static final ServiceApi<TelemetryOptions> API = new ServiceApi<>("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
+    private static final ServiceApi<TelemetryLoggingOptions> API = new ServiceApi<>("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
 
 
-    public ClientTelemetryClient(Context context, TelemetryOptions telemetryOptions) {
+    public ClientTelemetryClient(Context context, TelemetryLoggingOptions telemetryOptions) {
         super(context, API, telemetryOptions, ServiceApiClient.Settings.DEFAULT_SETTINGS);
     }
 
@@ -50,11 +50,11 @@ public final class ClientTelemetryClient extends ServiceApiClient<TelemetryOptio
      */
     @Override
     public final Task<Void> sendData(TelemetryData data) {
-        m_2.a_2 builder = m_2.a();
-        builder.d(TelemetryFeatures.TELEMETRY_FEATURE);
-        builder.c(false);
+        ServiceApiCall.Builder builder = ServiceApiCall.builder();
+        builder.setFeatures(TelemetryFeatures.TELEMETRY_FEATURE);
+        builder.setAutoResolveMissingFeatures(false);
 
-        builder.b(new TelemetryCallback(data));
-        return execute(builder.a());
+        builder.run(new TelemetryCallback(data));
+        return execute(builder.build());
     }
 }

@@ -2,26 +2,26 @@ package telemetry;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import client.ApiClient;
-import client.TelemetryData;
 
 /**
  * Telemetry callback
  */
-public final class TelemetryCallback implements k_2 {
+public final class TelemetryCallback implements RemoteCall<Object, Object> {
     /**
      * Telemetry data sent to the service
      */
-    public final TelemetryData feature;
+    public final TelemetryData telemetryData;
 
     /**
      * Each instance carries the data for one sendData call.
      */
-    public TelemetryCallback(TelemetryData feature) {
-        this.feature = feature;
+    public TelemetryCallback(TelemetryData telemetryData) {
+        this.telemetryData = telemetryData;
     }
 
     /**
@@ -29,12 +29,11 @@ public final class TelemetryCallback implements k_2 {
      * method never completes the task.
      */
     @Override
-    public final void a(Object apiClient, Object taskCompletionSource) throws RemoteException {
+    public final void accept(Object apiClient, Object taskCompletionSource) throws RemoteException {
         // The API framework must pass the bound TelemetryServiceClient here; any other type throws
         // ClassCastException.
         ApiClient client = (TelemetryServiceClient) apiClient;
-        int flags = ClientTelemetryClient.flags;
-        ((ClientTelemetryInterface) client.getService()).sendData(feature);
+        ((ClientTelemetryInterface) client.getService()).sendData(telemetryData);
         /**
          * We set new telemetry result
          */

@@ -6,13 +6,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.d_2;
-import com.google.android.gms.common.api.internal.j_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import client.BaseClient;
-import client.ClientSettings;
-import client.TelemetryOptions;
-import app.bytes.Feature;
 import features.TelemetryFeatures;
 
 /**
@@ -22,7 +22,7 @@ public final class TelemetryServiceClient extends BaseClient {
     /**
      * Configured telemetry options
      */
-    private final TelemetryOptions options;
+    private final TelemetryLoggingOptions options;
 
     @Override
     public final int getMinApkVersion() {
@@ -57,9 +57,9 @@ public final class TelemetryServiceClient extends BaseClient {
      * NullPointerException.
      */
     public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings,
-                                     TelemetryOptions o,
-                                     d_2 callbacks,
-                                     j_2 failureListener) {
+                                     TelemetryLoggingOptions o,
+                                     ConnectionCallbacks callbacks,
+                                     OnConnectionFailedListener failureListener) {
         super(context, looper, 270, clientSettings, callbacks, failureListener);
         options = o;
     }
@@ -89,7 +89,7 @@ public final class TelemetryServiceClient extends BaseClient {
     @Override
     protected final android.os.Bundle getExtraArgs() {
         // Sent along each time the client connects; it reflects the options given at construction.
-        return options.toBundle();
+        return options.zaa();
     }
 
 

@@ -33,7 +33,7 @@ public class ColorPickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         color = requireContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("color_" + getTag(), Color.WHITE);
         ColorPickerView picker = new ColorPickerView(requireContext());
-        picker.a(picked -> color = picked);
+        picker.addOnColorSelectedListener(picked -> color = picked);
         return new AlertDialog.Builder(requireContext())
                 .setView(picker)
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->

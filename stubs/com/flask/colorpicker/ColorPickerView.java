@@ -16,10 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ColorPickerView extends View {
-    public interface OnColorSelectedListener {
-        void onColorSelected(int color);
-    }
-
     private static final int FIELD_W = 90, FIELD_H = 30;
     private final List<OnColorSelectedListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -34,7 +30,7 @@ public class ColorPickerView extends View {
         super(context, attrs);
     }
 
-    public void a(OnColorSelectedListener listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 

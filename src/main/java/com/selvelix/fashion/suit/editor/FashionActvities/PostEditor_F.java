@@ -588,7 +588,7 @@ public class PostEditor_F extends BaseActivity implements ColorPickerDialog.OnCo
         showSoftKeyboard(this.textInput);
 
         ColorPickerView colorPicker = inflatedView.findViewById(R.id.color_picker_view);
-        colorPicker.a(selectedColor -> PostEditor_F.this.onTextColorSelected(selectedColor));
+        colorPicker.addOnColorSelectedListener(selectedColor -> PostEditor_F.this.onTextColorSelected(selectedColor));
 
         dialogBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -20,7 +19,6 @@ public final class CoroutineHelpers {
 
         try {
             Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, value, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             // 异常取消协程，回调出去
@@ -41,7 +39,6 @@ public final class CoroutineHelpers {
 
     private static final void resumeWithException(Continuation<?> continuation, Throwable e) {
         try {
-            Result.Companion companion = Result.Companion;
             continuation.resumeWith(ResultKt.createFailure(e));
             // Thrown again after completion is resumed, so the caller still sees the exception.
             throw e;
@@ -64,7 +61,6 @@ public final class CoroutineHelpers {
     public static final void resumeCancellably(Continuation<? super Unit> continuation, Continuation<?> errorContinuation) {
         try {
             Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(errorContinuation, e);

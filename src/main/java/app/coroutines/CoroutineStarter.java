@@ -7,7 +7,6 @@ import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
@@ -42,8 +41,7 @@ public final class CoroutineStarter {
                 ThreadContextKt.restoreThreadContext(context, updatedContext);
             }
         } catch (Throwable e) {
-            // 如果执行过程中出现异常，将异常作为结果传递给安全的d_2
-            Result.Companion companion = Result.Companion;
+            // 如果执行过程中出现异常，将异常作为结果传递给 safeCompletion
             result = ResultKt.createFailure(e);
             safeCompletion.resumeWith(result);
             // Returning here keeps the failure from also reaching the resume at the end.
@@ -57,8 +55,7 @@ public final class CoroutineStarter {
             return;
         }
 
-        // 将协程执行的结果传递给安全的d_2
-        Result.Companion companion = Result.Companion;
+        // 将协程执行的结果传递给 safeCompletion
         safeCompletion.resumeWith(result);
     }
 

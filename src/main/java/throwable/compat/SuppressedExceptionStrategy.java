@@ -1,5 +1,7 @@
 package throwable.compat;
 
+import android.os.Build;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.internal.PlatformImplementations;
 
@@ -16,14 +18,14 @@ public class SuppressedExceptionStrategy extends PlatformImplementations {
     }
 
     @Override
-    public void addSuppressed(Throwable gotCause, Throwable attemptedCause) {
-        Intrinsics.checkNotNull(gotCause, "cause");
-        Intrinsics.checkNotNull(attemptedCause, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNull(cause, "cause");
+        Intrinsics.checkNotNull(exception, "exception");
         // Throwable.addSuppressed is available on Android from API 19.
-        if (isSdkAtLeast(19)) {
-            gotCause.addSuppressed(attemptedCause);
+        if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
+            cause.addSuppressed(exception);
         } else {
-            super.addSuppressed(gotCause, attemptedCause);
+            super.addSuppressed(cause, exception);
         }
     }
 
@@ -32,20 +34,20 @@ public class SuppressedExceptionStrategy extends PlatformImplementations {
         public static final Integer sdkVersion;
 
         static {
-            Integer v;
-            Integer i = null;
+            Integer version;
+            Integer positiveVersion = null;
             try {
                 // Reflection keeps this class loadable without Android classes; any failure, a
                 // non-Integer value, or a value of 0 or less leaves sdkVersion null.
                 Object sdkInt = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
-                v = sdkInt instanceof Integer ? (Integer) sdkInt : null;
+                version = sdkInt instanceof Integer ? (Integer) sdkInt : null;
             } catch (Throwable throwable) {
-                v = null;
+                version = null;
             }
-            if (v != null && v.intValue() > 0) {
-                i = v;
+            if (version != null && version.intValue() > 0) {
+                positiveVersion = version;
             }
-            sdkVersion = i;
+            sdkVersion = positiveVersion;
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
  * Static methods to be used with Animation property.
  */
 
-public class AnimationUtils2 {
+public class AnimationUtils {
 
     /**
      * Shared instances, created once when the class loads and reused by every caller.

@@ -1,5 +1,6 @@
 package com.selvelix.fashion.suit.editor;
 
+import static com.selvelix.fashion.suit.editor.EditorFlowTest.withText;
 import static com.selvelix.fashion.suit.editor.AndroidStart.failToShow;
 import static com.selvelix.fashion.suit.editor.AndroidStart.idle;
 import static com.selvelix.fashion.suit.editor.AndroidStart.waitFor;
@@ -23,7 +24,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -101,15 +101,6 @@ public class HomeFlowTest {
         assertEquals(name, intent.getStringExtra(AppHelper.categoryNameKey));
         assertEquals(code, intent.getIntExtra(AppHelper.categoryCodeKey, -1));
         assertEquals(position, intent.getIntExtra(AppHelper.categoryPositionKey, -1));
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The drawer slides frame by frame (computeScroll), and Robolectric draws no frames. */
